@@ -1,0 +1,158 @@
+package com.tx.passenger.services;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.taxi.passenger.vip.baku.R;
+import com.tx.passenger.App;
+import com.tx.passenger.api.Api;
+import com.tx.passenger.data.Order;
+import com.tx.passenger.data.Preferences;
+import com.tx.passenger.rx.actions.OnErrorAction;
+import com.tx.passenger.ui.activities.OrderStateActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Polls the server for an order's state every 10 seconds while holding a partial wake lock. It
+ * notifies on each change and stops itself once the order reaches a final state.
+ */
+public class OrderStateService extends Service {
+
+    private static final String TAG = OrderStateService.class.getSimpleName();
+
+    @Inject
+    Api api;
+    @Inject
+    Preferences preferences;
+
+    private PowerManager.WakeLock wakeLock;
+    private NotificationManager notificationManager;
+    private Subscription subscription;
+
+    Order order;
+
+    public static void start(Context context, Order order) {
+        Intent intent = createIntent(context);
+        intent.putExtra("extra_order", order);
+        context.startService(intent);
+    }
+
+    public static void stop(Context context) {
+        Intent intent = createIntent(context);
+        context.stopService(intent);
+    }
+
+    private static Intent createIntent(Context context) {
+        return new Intent(context, OrderStateService.class);
+    }
+
+    /**
+     * Created at field initialisation, so it exists before the first poll result arrives.
+     */
+    private Action1<Order.State> stateListener = new OrderStateService$1(this);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    final void updateState() {
+        showNotification(order.getState().getStateName(this));
+        // Canceled, done and expired are terminal; stopping the service releases the wake lock and
+        // ends polling in onDestroy.
+        if (order.getState().in(Order.State.CANCELED, Order.State.DONE, Order.State.EXPIRED)) {
+            stopSelf();
+        }
+    }
+
+    void showNotification(String message) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .a(R.drawable.ic_launcher)
+                .a(getString(R.string.app_name))
+                .b(message);
+        Intent intent = OrderStateActivity.createIntent(this, order);
+        // Request code 0 and flags 0 mean repeated notifications may reuse an existing
+        // PendingIntent with its earlier extras.
+        builder.a(PendingIntent.getActivity(this, 0, intent, 0));
+        builder.a(true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        // Alternating off/on pattern in milliseconds: 1000 ms wait, 1000 ms buzz, and so on.
+        long[] vibration = {1000, 1000, 1000, 1000, 1000};
+        builder.setVibrate(vibration);
+        builder.setLights(0xFF00FF00, 3000, 3000);
+        // A fixed id of 100 makes each state change replace the previous notification instead of
+        // stacking.
+        notificationManager.notify(100, builder.a());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(TAG, "[onCreate]");
+        // Injection must happen before polling so api and preferences are set when the first tick
+        // runs.
+        App.get(this).a((Object) this);
+        acquireWakeLock();
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d(TAG, "[onDestroy]");
+        releaseWakeLock();
+        // Assumes onStartCommand ran; if the service is destroyed before any start command,
+        // subscription is null here.
+        subscription.unsubscribe();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // START_REDELIVER_INTENT below makes the system resend this intent after a kill, so order
+        // is restored from the extra.
+        order = intent.getParcelableExtra("extra_order");
+        startPolling();
+        return Service.START_REDELIVER_INTENT;
+    }
+
+    private void acquireWakeLock() {
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+        wakeLock.acquire();
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
+    }
+
+    private void startPolling() {
+        // Each repeated start restarts polling for the new order instead of running two pollers.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        // The first request fires 10 seconds after start, not immediately.
+        subscription = Observable.interval(10L, TimeUnit.SECONDS)
+                .flatMap(new OrderStateService$2(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stateListener, new OnErrorAction(this, "Get State", TAG));
+    }
+
+}

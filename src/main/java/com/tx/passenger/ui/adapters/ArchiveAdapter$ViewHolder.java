@@ -1,0 +1,21 @@
+package com.tx.passenger.ui.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.tx.passenger.ui.views.ArchiveAddressesView;
+
+/**
+ * Holds the views of one archive row so recycled rows skip the lookups.
+ */
+class ArchiveAdapter$ViewHolder {
+    TextView pickupTimeTextView;
+    TextView priceTextView;
+    ArchiveAddressesView archiveAddressesView;
+
+    ArchiveAdapter$ViewHolder(View view){
+        ButterKnife.inject(this, view);
+    }
+}

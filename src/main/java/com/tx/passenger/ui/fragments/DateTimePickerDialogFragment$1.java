@@ -1,0 +1,22 @@
+package com.tx.passenger.ui.fragments;
+
+import android.view.View;
+
+class DateTimePickerDialogFragment$1 implements View.OnClickListener {
+		final DateTimePickerDialogFragment fragment;
+
+		DateTimePickerDialogFragment$1(DateTimePickerDialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The selection goes to the hosting activity only if it implements the listener. The
+			// dialog closes either way.
+			if(fragment.l() instanceof DateTimePickerDialogFragment$OnDateTimeSelectListener) {
+				((DateTimePickerDialogFragment$OnDateTimeSelectListener)fragment.l()).onDateTimeSelected(this.fragment.getSelectedCalendar().getTime());
+			}
+
+			this.fragment.a();
+		}
+	}

@@ -1,0 +1,178 @@
+package com.tx.passenger.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.taxi.passenger.vip.baku.R;
+import com.tx.passenger.App;
+import com.tx.passenger.data.Preferences;
+import com.tx.passenger.utils.Dates;
+
+import eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.inject.Inject;
+
+import net.simonvt.numberpicker.NumberPicker;
+import net.simonvt.numberpicker.NumberPicker$OnValueChangeListener;
+import net.simonvt.timepicker.TimePicker;
+import net.simonvt.timepicker.TimePicker$OnTimeChangedListener;
+
+/**
+ * Dialog for choosing a pickup day and time. Each change to either picker is clamped between the
+ * default and maximum pickup times from preferences.
+ */
+public class DateTimePickerDialogFragment extends SimpleDialogFragment implements
+		NumberPicker$OnValueChangeListener, TimePicker$OnTimeChangedListener {
+
+	static public final String TAG = DateTimePickerDialogFragment.class
+			.getSimpleName();
+
+	/**
+	 * Creates a new dialog
+	 * 
+	 * @param dt
+	 *            initially selected date and time
+	 * @return the new dialog
+	 */
+	public static DateTimePickerDialogFragment newInstance(Date dt) {
+		DateTimePickerDialogFragment fragment = new DateTimePickerDialogFragment();
+		Bundle arguments = new Bundle();
+		// Only the epoch milliseconds are stored, so the initial value comes back from the
+		// arguments when the view is recreated.
+		arguments.putLong("arg_date", dt.getTime());
+		fragment.g(arguments);
+		return fragment;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// Injection has to happen here, because createPickerView reads preferences when the
+		// builder runs.
+		App.get(l()).inject(this);
+	}
+
+	@Override
+	public BaseDialogFragment$Builder a(
+			BaseDialogFragment$Builder builder) {
+		builder.a(R.string.datetime_picker_dialog_title);
+		builder.a(createPickerView());
+		builder.a(R.string.button_done_text, new DateTimePickerDialogFragment$1(this));
+		return builder;
+	}
+
+	@Inject
+	Preferences preferences;
+
+	TimePicker timePicker;
+
+	NumberPicker dayPicker;
+
+	private Date[] dates;
+
+	private View createPickerView() {
+		LayoutInflater inflater = (LayoutInflater) l().getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+		View pickerView = inflater.inflate(R.layout.datetime_picker_dialog,
+				null);
+		// Binds timePicker and dayPicker. Both must be bound before the lines below touch them.
+		ButterKnife.a(this, pickerView);
+
+		// Fill with data.
+		Date date = new Date(i().getLong("arg_date"));
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		timePicker.setIs24HourView(true);
+		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
+
+		timePicker.setOnTimeChangedListener(this);
+
+		// The minute of day is added so the count covers days from today's midnight. For example,
+		// with 1,000 minutes to the maximum at minute 600 of the day, the sum is 1,600 minutes,
+		// which is about one day past midnight.
+		int days = Dates.minutesToDays(Dates.minutesBetween(new Date(),
+				preferences.getMaxPickupTime())
+				+ Dates.currentMinuteOfDay());
+		dates = new Date[days];
+		String[] displayedValues = new String[days];
+		// These two calls only change the local calendar, which the loop below does not read.
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		// Entry i is midnight of today plus i days. It does not depend on the passed date, so the
+		// day picker starts on today.
+		for (int i = 0; i < days; i++) {
+			Calendar c = Calendar.getInstance();
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.add(Calendar.DAY_OF_YEAR, i);
+			dates[i] = c.getTime();
+			displayedValues[i] = Dates.formatDay(c.getTime(), l());
+		}
+
+		// The picker is 1-based, so value v maps to dates[v - 1]. With zero days the max is below
+		// the min and no entry exists.
+		dayPicker.setMinValue(1);
+		dayPicker.setMaxValue(days);
+		dayPicker.setDisplayedValues(displayedValues);
+		dayPicker.setOnValueChangedListener(this);
+		return pickerView;
+	}
+
+	@Override
+	public void a(TimePicker view, int hourOfDay, int minute) {
+		updateTime();
+	}
+
+	private void updateTime() {
+		// Mute the listener while the time is clamped to the allowed range.
+		timePicker.setOnTimeChangedListener(new DateTimePickerDialogFragment$2(this));
+
+		Calendar selectedCal = getSelectedCalendar();
+		Calendar cal2 = Calendar.getInstance();
+		cal2.setTime(preferences.getDefaultPickupTime());
+		Calendar cal3 = Calendar.getInstance();
+		cal3.setTime(preferences.getMaxPickupTime());
+
+		// A selection earlier than the default pickup time takes the default's hour and minute.
+		// The day picker is left unchanged.
+		if (selectedCal.compareTo(cal2) < 0) {
+			timePicker.setCurrentHour(cal2.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(cal2.get(Calendar.MINUTE));
+		}
+
+		// selectedCal was computed before the first clamp, so both checks compare the user's
+		// original choice.
+		if (selectedCal.compareTo(cal3) > 0) {
+			timePicker.setCurrentHour(cal3.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(cal3.get(Calendar.MINUTE));
+		}
+
+		timePicker.setOnTimeChangedListener(this);
+	}
+
+	/**
+	 * Combines the chosen day with the picker's hour and minute. Seconds and milliseconds come
+	 * from the stored midnight.
+	 */
+	final Calendar getSelectedCalendar() {
+		Calendar cal1 = Calendar.getInstance();
+		cal1.setTime(dates[dayPicker.getValue() - 1]);
+		cal1.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+		cal1.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+		return cal1;
+	}
+
+	@Override
+	public void a(NumberPicker picker, int oldVal, int newVal) {
+		updateTime();
+	}
+}

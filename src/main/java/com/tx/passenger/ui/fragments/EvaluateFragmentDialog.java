@@ -1,0 +1,43 @@
+package com.tx.passenger.ui.fragments;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import butterknife.ButterKnife;
+
+import com.taxi.passenger.vip.baku.R;
+
+import eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
+
+/**
+ * Asks for a star rating and a comment after a ride.
+ */
+public class EvaluateFragmentDialog extends SimpleDialogFragment {
+    
+    public static final String TAG = EvaluateFragmentDialog.class.getSimpleName();
+
+	RatingBar ratingBar;
+    
+	EditText commentEditText;
+    
+	private View createView() {
+		LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View pickerView = inflater.inflate(R.layout.evaluate_dialog, null);
+		// Must run before the done handler reads ratingBar and commentEditText.
+		ButterKnife.a(this, pickerView);
+		
+		return pickerView;
+	}
+    
+    @Override
+	public BaseDialogFragment$Builder a(BaseDialogFragment$Builder builder) {
+		builder.a(R.string.thanks_for_the_ride);
+		builder.a(createView());
+		builder.a(R.string.button_done_text, new EvaluateFragmentDialog$1(this));
+		return builder;
+	}
+}

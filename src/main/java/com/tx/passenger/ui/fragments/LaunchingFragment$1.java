@@ -1,0 +1,42 @@
+package com.tx.passenger.ui.fragments;
+
+import android.view.View;
+
+import com.tx.passenger.data.Company;
+import com.tx.passenger.ui.activities.LaunchActivity;
+import com.tx.passenger.ui.adapters.CompanyAdapter;
+
+import rx.functions.Action1;
+
+/**
+ * Success handler for the first-run company list.
+ */
+class LaunchingFragment$1 implements Action1<Company[]> {
+    final LaunchingFragment fragment;
+
+    LaunchingFragment$1 ( LaunchingFragment fragment ) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call( Company[] companies ) {
+        handleCompanies(companies);
+    }
+
+    public void handleCompanies(Company[] companies) {
+        // With exactly one company it is saved and phone confirmation starts, but the picker below
+        // is still filled and shown.
+        if (companies.length == 1) {
+            fragment.saveCompany( companies[0]);
+            ((LaunchActivity) fragment.l()).showConfirmPhoneFragment();
+        }
+
+        // Zero companies gives an empty picker; the save button still shows.
+        CompanyAdapter adapter = new CompanyAdapter(fragment.l(), companies );
+        fragment.companySpinner.setAdapter(adapter);
+
+        fragment.saveButton.setVisibility( View.VISIBLE);
+        fragment.companyLayout.setVisibility( View.VISIBLE);
+        fragment.progressBar.setVisibility( View.GONE);
+    }
+}

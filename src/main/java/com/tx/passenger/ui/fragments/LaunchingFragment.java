@@ -1,0 +1,176 @@
+package com.tx.passenger.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife;
+
+import com.taxi.passenger.vip.baku.R;
+import com.tx.passenger.App;
+import com.tx.passenger.api.Api;
+import com.tx.passenger.data.Company;
+import com.tx.passenger.data.Preferences;
+import com.tx.passenger.data.db.CarType;
+import com.tx.passenger.data.db.Extra;
+import com.tx.passenger.location.GeoImporter;
+import com.tx.passenger.ui.activities.LaunchActivity;
+import com.tx.passenger.utils.Strings;
+
+import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
+import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.android.observables.AndroidObservable;
+
+/**
+ * Launch screen: picks and stores a taxi company on first run, or refreshes the stored company and
+ * routes to the order screens once a client uuid exists.
+ */
+public class LaunchingFragment extends Fragment implements ISimpleDialogListener {
+    public static final String TAG = LaunchingFragment.class.getSimpleName();
+
+    Spinner companySpinner;
+    LinearLayout companyLayout;
+    ProgressBar progressBar;
+    Button saveButton;
+
+    @Inject Api api;
+    @Inject Preferences preferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_launching, container, false);
+        ButterKnife.inject(this, view);
+
+        // Only the progress bar shows until the company list arrives; the company picker and save
+        // button are revealed by the success handler.
+        saveButton.setVisibility(View.GONE);
+        companyLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        return view;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        // The geo import runs on every start of this fragment, before either branch.
+        new GeoImporter(l()).reimport();
+
+        // A blank client uuid means first run, so the user must pick a company; otherwise the
+        // stored company is refreshed and orders are loaded.
+        if (Strings.isBlank(preferences.getClientUuid())) {
+            loadConfig();
+        } else {
+            loadCompanyAndOrders();
+        }
+    }
+
+    private void loadConfig() {
+        // Bound to the fragment so results are not delivered to a fragment that is no longer
+        // attached.
+        AndroidObservable.bindFragment(this, fetchCompanies()).subscribe(
+                new LaunchingFragment$1(this),
+                new LaunchingFragment$2(this, l(), "Config", TAG)
+        );
+    }
+
+    // Refreshes the stored company settings, then opens the current order or a new one
+    private void loadCompanyAndOrders() {
+        // The company list is saved first (doOnNext), then replaced by the orders request, so
+        // orders are only fetched after the company refresh succeeds.
+        AndroidObservable.bindFragment(this, fetchCompanies())
+                .doOnNext(new LaunchingFragment$6(this))
+                .flatMap(new LaunchingFragment$5(this))
+                .delaySubscription(1, TimeUnit.SECONDS)
+                .subscribe(
+                    new LaunchingFragment$3(this),
+                    new LaunchingFragment$4(this, l(), "Config and order", TAG)
+                );
+    }
+
+    private Observable<Company[]> fetchCompanies() {
+        return api.getCompanies();
+    }
+
+    /**
+     * Assumes the spinner holds a selected Company; the cast fails if it has no selection.
+     */
+    void onSaveClick() {
+        saveCompany((Company) companySpinner.getSelectedItem());
+
+        ((LaunchActivity) l()).showConfirmPhoneFragment();
+    }
+
+    /**
+     * Car types and extras are wiped and rewritten, so the local tables hold only the given
+     * company's lists. Driver extras are not cleared separately because the single deleteAll above
+     * covers both types.
+     */
+    void saveCompany(Company company) {
+        preferences.setCompanyId(company.getId());
+        preferences.setDefaultPickupTime(company.getDefaultPickupTime());
+        preferences.setMaxPickupTime(company.getMaxPickupTime());
+        preferences.setAreas(company.getAreas());
+        preferences.setMapCenter(company.getMapCenter());
+        CarType.deleteAll();
+        for (CarType carType : company.getCarTypes()) {
+            carType.save();
+        }
+
+        Extra.deleteAll();
+        for (Extra extra : company.getCarExtras()) {
+            extra.setType(Extra.Type.CAR);
+            extra.save();
+        }
+
+        for (Extra extra : company.getDriverExtras()) {
+            extra.setType(Extra.Type.DRIVER);
+            extra.save();
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        App.get(l()).inject(this);
+    }
+
+    /**
+     * Not cancelable, so the user can only press OK, which closes the activity through the
+     * positive-button callback below.
+     */
+    final void showNetworkError() {
+        SimpleDialogFragment.createBuilder(l(), n())
+                .c(R.string.network_unreachable)
+                .d(android.R.string.ok)
+                .a(false)
+                .c();
+    }
+
+    /**
+     * Positive button of the network error dialog: leave the launch screen.
+     */
+    @Override
+    public void c(int requestCode) {
+        l().finish();
+    }
+
+    @Override
+    public void d(int requestCode) {}
+
+    @Override
+    public void e(int requestCode) {}
+}

@@ -1,0 +1,72 @@
+package pl.charmas.android.reactivelocation.observables;
+
+import android.content.Context;
+
+import com.google.android.gms.location.LocationClient;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
+
+/**
+ * Base class for LocationClient based Observables.
+ */
+public abstract class BaseLocationObservable<T> implements Observable.OnSubscribe<T> {
+
+    private final Context context;
+
+    @Override
+    public void call(Subscriber t) {
+        subscribe(t);
+    }
+
+    protected BaseLocationObservable(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Creates a fresh client per subscriber; the callbacks need the client set before connecting,
+     * because onConnected hands it to emitWithClient.
+     */
+    public void subscribe(Subscriber<? super T> observer) {
+        LocationConnectionCallbacks callbacks = new LocationConnectionCallbacks(this, observer);
+        final LocationClient client = new LocationClient(context, callbacks, callbacks);
+        callbacks.setClient(client);
+        try {
+            // A failure while starting the connection goes to the subscriber as onError rather
+            // than propagating out of subscribe.
+            client.b();
+        } catch (Throwable e) {
+            observer.onError(e);
+        }
+
+        // runs when the subscriber unsubscribes
+        observer.add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                // onClientReady and c() run only when d() or e() is true; otherwise nothing
+                // happens on unsubscribe.
+                if (client.d() || client.e()) {
+                    onClientReady(client);
+                    client.c();
+                }
+            }
+        }));
+    }
+
+    @SuppressWarnings("unused")
+    protected void onClientReady(LocationClient locationClient) {
+    }
+
+    /**
+     * Called once the client has connected; the subclass delivers values to the observer.
+     */
+    protected abstract void emitWithClient(LocationClient locationClient, Observer<? super T> observer);
+
+    /**
+     * Called when the client disconnects.
+     */
+    protected abstract void emit(Observer<? super T> locationClient);
+}

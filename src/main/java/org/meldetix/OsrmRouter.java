@@ -26,8 +26,8 @@ public class OsrmRouter implements Router {
 
     private final RouterService routerService;
 
-    public OsrmRouter() {
-        routerService = new RestAdapter.Builder().setEndpoint("http://osrm0.routing.example:5000").setLogLevel(RestAdapter.LogLevel.BASIC).build().create(RouterService.class);
+    public OsrmRouter(String url) {
+        routerService = new RestAdapter.Builder().setEndpoint(url).setLogLevel(RestAdapter.LogLevel.BASIC).build().create(RouterService.class);
     }
 
     @Override

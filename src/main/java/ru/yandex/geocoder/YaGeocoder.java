@@ -37,7 +37,7 @@ public class YaGeocoder implements Geocoder {
     public YaGeocoder(Context context, List<LatLng[]> boundingBoxes) {
         this.context = context;
         this.boundingBoxes = boundingBoxes;
-        String geocoderServiceUrl = "https://geoproxy.routing.example/yandex/geocoder";
+        String geocoderServiceUrl = context.getString(R.string.geocoder_url);
         service = createAdapter(geocoderServiceUrl).create(YaGeocoderService.class);
     }
 
@@ -50,9 +50,9 @@ public class YaGeocoder implements Geocoder {
                     public void intercept(RequestFacade request) {
                         // Added to every request: JSON output, house-level objects, and a value of
                         // "1" for rspn.
-                        request.d("format", "json");
-                        request.d("kind", "house");
-                        request.d("rspn", "1");
+                        request.addQueryParam("format", "json");
+                        request.addQueryParam("kind", "house");
+                        request.addQueryParam("rspn", "1");
                     }
                 })
                 .build();

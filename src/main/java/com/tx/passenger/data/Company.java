@@ -87,9 +87,9 @@ public class Company {
     }
 
     public int getMaxPickupTime() {
-        // A zero or negative value from the server falls back to Dates.toMinutes(30), so callers
+        // A zero or negative value from the server falls back to 30 days, so callers
         // always get a positive limit.
-        return maxPickupTime > 0 ? maxPickupTime : Dates.toMinutes(30);
+        return maxPickupTime > 0 ? maxPickupTime : Dates.daysToMinutes(30);
     }
 
     public void setMaxPickupTime(int maxPickupTime) {

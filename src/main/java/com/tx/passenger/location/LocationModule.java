@@ -4,6 +4,7 @@ import android.app.Application;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
+import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.data.Address;
 import com.tx.passenger.data.Preferences;
 import com.tx.passenger.utils.Dates;
@@ -28,8 +29,8 @@ public class LocationModule {
 
 
     @Provides
-    Router provideRouter() {
-        return new OsrmRouter();
+    Router provideRouter(Application application) {
+        return new OsrmRouter(application.getString(R.string.router_url));
     }
 
     @Provides
@@ -51,12 +52,12 @@ public class LocationModule {
     Observable<Location> provideLocationUpdatesObservable(ReactiveLocationProvider location) {
         // Two requests with a 1000 ms interval, one using priority 102 and one using priority 100.
         LocationRequest lowLocation = LocationRequest.create()
-                .a(102)
-                .a(1000L);
+                .setPriority(102)
+                .setInterval(1000L);
 
         LocationRequest highLocation = LocationRequest.create()
-                .a(100)
-                .a(1000L);
+                .setPriority(100)
+                .setInterval(1000L);
 
         // concat subscribes to each source only after the previous one completes, so the last
         // known fix comes first, then low-priority updates, and high-priority updates begin only

@@ -83,14 +83,14 @@ public class OrderStateService extends Service {
 
     void showNotification(String message) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .a(R.drawable.ic_launcher)
-                .a(getString(R.string.app_name))
-                .b(message);
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(message);
         Intent intent = OrderStateActivity.createIntent(this, order);
         // Request code 0 and flags 0 mean repeated notifications may reuse an existing
         // PendingIntent with its earlier extras.
-        builder.a(PendingIntent.getActivity(this, 0, intent, 0));
-        builder.a(true);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
+        builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Alternating off/on pattern in milliseconds: 1000 ms wait, 1000 ms buzz, and so on.
         long[] vibration = {1000, 1000, 1000, 1000, 1000};
@@ -98,7 +98,7 @@ public class OrderStateService extends Service {
         builder.setLights(0xFF00FF00, 3000, 3000);
         // A fixed id of 100 makes each state change replace the previous notification instead of
         // stacking.
-        notificationManager.notify(100, builder.a());
+        notificationManager.notify(100, builder.build());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OrderStateService extends Service {
         Log.d(TAG, "[onCreate]");
         // Injection must happen before polling so api and preferences are set when the first tick
         // runs.
-        App.get(this).a((Object) this);
+        App.get(this).inject(this);
         acquireWakeLock();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }

@@ -11,11 +11,11 @@ public class Croutons {
     private Croutons() {}
 
     public static Crouton showInfo(Activity activity, String message) {
-        return createCrouton(activity, message, Style.c);
+        return createCrouton(activity, message, Style.INFO);
     }
 
     public static Crouton showAlert(Activity activity, String message) {
-        return createCrouton(activity, message, Style.a);
+        return createCrouton(activity, message, Style.ALERT);
     }
 
     private static Crouton createCrouton(Activity activity, String message, Style style) {
@@ -24,6 +24,6 @@ public class Croutons {
         Crouton.cancelAllCroutons();
         // 5000 ms; the returned crouton is only built here, and the caller must show it.
         return Crouton.makeText(activity, message, style)
-                .setConfiguration(new Configuration.Builder().a(5000).build());
+                .setConfiguration(new Configuration.Builder().setDuration(5000).build());
     }
 }

@@ -113,7 +113,7 @@ public class OnErrorAction implements Action1 {
      */
     private void showError(String msg) {
         if (context instanceof Activity) {
-            Croutons.showAlert((Activity) context, msg).b();
+            Croutons.showAlert((Activity) context, msg).show();
         }
     }
 

@@ -12,8 +12,8 @@ public class AboutActivity$$ViewInjector
   public static void inject(ButterKnife.Finder finder, AboutActivity target, Object source)
   {
     // The lookup is keyed by view id; the string names the field in errors when a view is missing.
-    target.contentTextView = ((TextView)finder.a(source, R.id.about_textView_content, "field 'contentTextView'"));
-    target.progressBar = ((ProgressBar)finder.a(source, R.id.about_progressBar, "field 'progressBar'"));
+    target.contentTextView = ((TextView)finder.findRequiredView(source, R.id.about_textView_content, "field 'contentTextView'"));
+    target.progressBar = ((ProgressBar)finder.findRequiredView(source, R.id.about_progressBar, "field 'progressBar'"));
   }
 
   /**

@@ -37,11 +37,11 @@ public class AboutActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Injection is called twice; the second call re-binds the same views.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Dependency injection must come before loadContent, which uses api.
-        App.get(this).a((Object) this);
+        App.get(this).inject(this);
         loadContent();
     }
 

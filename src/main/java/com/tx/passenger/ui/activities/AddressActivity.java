@@ -41,21 +41,21 @@ public class AddressActivity extends ActionBarActivity implements AddressMapFrag
             // The short-circuit means a pickup address is never asked for coordinates. For
             // destinations a null address would throw here.
             if ((position == 0) || address.hasLatLng()) {   // map for pickup or when coordinates are known
-                transaction.a(android.R.id.content, AddressMapFragment.newInstance(address, position), AddressMapFragment.TAG);
+                transaction.add(android.R.id.content, AddressMapFragment.newInstance(address, position), AddressMapFragment.TAG);
             } else {
-                transaction.a(android.R.id.content, AddressSearchFragment.newInstance(address), AddressSearchFragment.TAG);
+                transaction.add(android.R.id.content, AddressSearchFragment.newInstance(address), AddressSearchFragment.TAG);
             }
-            transaction.a();
+            transaction.commit();
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         updateTitle(position);
     }
 
     private void updateTitle(int position) {
         if (position > 0) {
-            getSupportActionBar().a(getString(R.string.destination));
+            getSupportActionBar().setTitle(getString(R.string.destination));
         } else {
-            getSupportActionBar().a(getString(R.string.pickup));
+            getSupportActionBar().setTitle(getString(R.string.pickup));
         }
     }
 
@@ -64,20 +64,20 @@ public class AddressActivity extends ActionBarActivity implements AddressMapFrag
         AddressSearchFragment fragment = AddressSearchFragment.newInstance(address);
         // Added to the back stack so Back returns from search to the map.
         getSupportFragmentManager().beginTransaction()
-                .b(android.R.id.content, fragment, AddressSearchFragment.TAG)
+                .replace(android.R.id.content, fragment, AddressSearchFragment.TAG)
                 .addToBackStack((String) null)
-                .a();
+                .commit();
     }
 
     @Override
     public void onSearchResult(Address address) {
         // Pops the search entry before replacing it with the map, so the search screen is not left
         // on the back stack.
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
         AddressMapFragment fragment = AddressMapFragment.newInstance(address, position);
         getSupportFragmentManager().beginTransaction()
-                .b(android.R.id.content, fragment, AddressMapFragment.TAG)
-                .a();
+                .replace(android.R.id.content, fragment, AddressMapFragment.TAG)
+                .commit();
     }
 
     @Override

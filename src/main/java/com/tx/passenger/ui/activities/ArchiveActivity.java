@@ -19,14 +19,14 @@ public class ArchiveActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The fragment is created only on first launch; after recreation it is restored
         // automatically.
         if (savedInstanceState == null) {
             ArchiveFragment fragment = new ArchiveFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(android.R.id.content, fragment, ArchiveFragment.TAG);
-            transaction.a();
+            transaction.add(android.R.id.content, fragment, ArchiveFragment.TAG);
+            transaction.commit();
         }
     }
 

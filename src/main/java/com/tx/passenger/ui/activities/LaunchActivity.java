@@ -51,7 +51,7 @@ public class LaunchActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
 
-        App.get(this).a((Object) this);
+        App.get(this).inject(this);
 
         // Runs on every create, including recreation, so the blocking dialog comes back after
         // rotation.
@@ -66,16 +66,16 @@ public class LaunchActivity extends ActionBarActivity {
         LaunchingFragment fragment = new LaunchingFragment();
         String tag = LaunchingFragment.TAG;
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, fragment, tag)
-                .a();
+                .replace(R.id.content, fragment, tag)
+                .commit();
     }
 
     public void showConfirmPhoneFragment() {
         ConfirmPhoneFragment fragment = new ConfirmPhoneFragment();
         String tag = ConfirmPhoneFragment.TAG;
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, fragment, tag)
-                .a();
+                .replace(R.id.content, fragment, tag)
+                .commit();
     }
 
     private void checkPlayServices() {
@@ -90,8 +90,8 @@ public class LaunchActivity extends ActionBarActivity {
                 dialog.show();
             } else {
                 GooglePlayServicesDialog dialog = new GooglePlayServicesDialog();
-                dialog.b(false);
-                dialog.a(getSupportFragmentManager(), GooglePlayServicesDialog.TAG);
+                dialog.setCancelable(false);
+                dialog.show(getSupportFragmentManager(), GooglePlayServicesDialog.TAG);
             }
         }
     }

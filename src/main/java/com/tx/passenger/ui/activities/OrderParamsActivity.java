@@ -15,9 +15,7 @@ import com.tx.passenger.data.db.Extra;
 import com.tx.passenger.ui.adapters.CarTypesAdapter;
 import com.tx.passenger.ui.adapters.ExtrasAdapter;
 import com.tx.passenger.ui.views.CarTypesView;
-import com.tx.passenger.ui.views.CarTypesView$OnCarTypeCheckedListener;
 import com.tx.passenger.ui.views.ExtrasView;
-import com.tx.passenger.ui.views.ExtrasView$OnOptionCheckedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,7 @@ import rx.android.observables.AndroidObservable;
  * Lets the user pick one car type and any number of extras, and returns them to the caller as an
  * activity result under the same keys it was started with.
  */
-public class OrderParamsActivity extends ActionBarActivity implements CarTypesView$OnCarTypeCheckedListener, ExtrasView$OnOptionCheckedListener {
+public class OrderParamsActivity extends ActionBarActivity implements CarTypesView.OnCarTypeCheckedListener, ExtrasView.OnOptionCheckedListener {
     CarTypesView carTypesView;
     ExtrasView extrasView;
     LinearLayout extrasLayout;
@@ -71,7 +69,7 @@ public class OrderParamsActivity extends ActionBarActivity implements CarTypesVi
         // layout, and before the setup calls, which use those views.
         ButterKnife.inject(this);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Car types are set up before extras; each restores its selection from the saved state
         // when there is one, else from the launch intent.

@@ -28,6 +28,6 @@ class EndlessArchiveAdapter$1 implements Action1
         adapter.archiveAdapter.addOrders(Arrays.asList(orders));
 
         // Tells the library adapter that this load has finished.
-        adapter.d();
+        adapter.onDataReady();
     }
 }

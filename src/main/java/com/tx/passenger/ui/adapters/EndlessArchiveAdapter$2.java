@@ -24,6 +24,6 @@ class EndlessArchiveAdapter$2 implements Action1
         error.printStackTrace();
 
         // The load is still marked finished, so the pending row does not stay for good.
-        adapter.d();
+        adapter.onDataReady();
     }
 }

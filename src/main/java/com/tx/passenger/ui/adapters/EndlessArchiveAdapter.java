@@ -25,7 +25,7 @@ public class EndlessArchiveAdapter extends EndlessAdapter {
         this.api = api;
 
         // Passes false to the library call a; this class relies on that setting.
-        a(false);
+        setRunInBackground(false);
     }
 
     @Override protected View getPendingView(ViewGroup parent) {

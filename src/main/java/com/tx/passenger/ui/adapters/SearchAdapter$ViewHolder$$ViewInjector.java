@@ -16,9 +16,9 @@ import com.taxi.passenger.vip.baku.R;
 public class SearchAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SearchAdapter$ViewHolder target, Object source) {
     View view;
-    target.nameTextView = (TextView) finder.a(source, R.id.search_textView_name, "field 'nameTextView'");
-    target.descriptionTextView = (TextView) finder.a(source, R.id.search_textView_description, "field 'descriptionTextView'");
-    view = finder.a(source, R.id.search_button_suggest, "field 'suggestButton' and method 'suggestClick'");
+    target.nameTextView = (TextView) finder.findRequiredView(source, R.id.search_textView_name, "field 'nameTextView'");
+    target.descriptionTextView = (TextView) finder.findRequiredView(source, R.id.search_textView_description, "field 'descriptionTextView'");
+    view = finder.findRequiredView(source, R.id.search_button_suggest, "field 'suggestButton' and method 'suggestClick'");
     target.suggestButton = (ImageButton) view;
     // The listener captures this holder, so a click always reaches the holder created with that
     // row view.
@@ -28,7 +28,7 @@ public class SearchAdapter$ViewHolder$$ViewInjector {
         target.suggestClick(view);
       }
     });
-    target.iconImageView = (ImageView) finder.a(source, R.id.search_imageView_icon, "field 'iconImageView'");
+    target.iconImageView = (ImageView) finder.findRequiredView(source, R.id.search_imageView_icon, "field 'iconImageView'");
   }
 
   /**

@@ -19,9 +19,9 @@ class SearchAdapter$ViewHolder {
     ImageButton suggestButton;
     ImageView iconImageView;
 
-    SearchAdapter$OnSuggestListener suggestListener;
+    SearchAdapter.OnSuggestListener suggestListener;
 
-    SearchAdapter$ViewHolder(View view, SearchAdapter$OnSuggestListener suggestListener) {
+    SearchAdapter$ViewHolder(View view, SearchAdapter.OnSuggestListener suggestListener) {
         this.suggestListener = suggestListener;
         ButterKnife.inject(this, view);
     }

@@ -20,10 +20,10 @@ public class SearchAdapter extends ArrayAdapter {
 
     private List<Address> addresses = new ArrayList<>();
     private final LayoutInflater inflater;
-    private final SearchAdapter$OnSuggestListener suggestListener;
+    private final SearchAdapter.OnSuggestListener suggestListener;
     private boolean recent;
 
-    public SearchAdapter(Context context, SearchAdapter$OnSuggestListener suggestListener) {
+    public SearchAdapter(Context context, SearchAdapter.OnSuggestListener suggestListener) {
         super(context, 0);
         this.suggestListener = suggestListener;
         this.inflater = LayoutInflater.from(context);
@@ -98,5 +98,12 @@ public class SearchAdapter extends ArrayAdapter {
     @Override
     public boolean isEnabled(int position) {
         return true;
+    }
+
+    /**
+     * Receives the address whose suggest button was pressed in a search row.
+     */
+    public interface OnSuggestListener {
+        void onSuggest(Address address);
     }
 }

@@ -44,7 +44,7 @@ public final class AddressMapFragment$$InjectAdapter extends Binding<AddressMapF
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void a(Linker linker) {
+    public void attach(Linker linker) {
         // Keys are the type names of the fields; a module must provide each, or linking fails.
         locationProvider = (Binding<ReactiveLocationProvider>) linker.requestBinding("com.tx.passenger.location.ReactiveLocationProvider", AddressMapFragment.class, getClass().getClassLoader());
         currentLocation = (Binding<Observable<Location>>) linker.requestBinding("rx.Observable<android.location.Location>", AddressMapFragment.class, getClass().getClassLoader());
@@ -57,7 +57,7 @@ public final class AddressMapFragment$$InjectAdapter extends Binding<AddressMapF
      * Used internally to collect dependencies for the provider.
      */
     @Override
-    public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // All dependencies are member injections; the no-argument constructor takes none.
         injectMembersBindings.add(locationProvider);
         injectMembersBindings.add(currentLocation);

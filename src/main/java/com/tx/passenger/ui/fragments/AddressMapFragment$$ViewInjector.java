@@ -16,7 +16,7 @@ import com.taxi.passenger.vip.baku.R;
 public class AddressMapFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AddressMapFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.address_map_button_done, "field 'submitButton' and method 'done'");
+    view = finder.findRequiredView(source, R.id.address_map_button_done, "field 'submitButton' and method 'done'");
     target.submitButton = (Button) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -25,7 +25,7 @@ public class AddressMapFragment$$ViewInjector {
       }
     });
     // The address field is a click target that opens search rather than being typed into.
-    view = finder.a(source, R.id.address_map_editText_address, "field 'addressEditText' and method 'addressEdit'");
+    view = finder.findRequiredView(source, R.id.address_map_editText_address, "field 'addressEditText' and method 'addressEdit'");
     target.addressEditText = (TextView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -33,8 +33,8 @@ public class AddressMapFragment$$ViewInjector {
         target.addressEdit();
       }
     });
-    target.commentEditText = (EditText) finder.a(source, R.id.address_map_editText_comment, "field 'commentEditText'");
-    target.mapView = (MapView) finder.a(source, R.id.map, "field 'mapView'");
+    target.commentEditText = (EditText) finder.findRequiredView(source, R.id.address_map_editText_comment, "field 'commentEditText'");
+    target.mapView = (MapView) finder.findRequiredView(source, R.id.map, "field 'mapView'");
   }
 
   /**

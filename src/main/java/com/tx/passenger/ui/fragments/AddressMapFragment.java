@@ -31,7 +31,7 @@ import com.tx.passenger.location.ReactiveLocationProvider;
 import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.rx.funcs.LocationToLatLngFunc;
 import com.tx.passenger.ui.views.TouchableWrapper;
-import com.tx.passenger.ui.views.TouchableWrapper$OnTouchedListener;
+import com.tx.passenger.ui.views.TouchableWrapper;
 import com.tx.passenger.utils.Croutons;
 
 import javax.inject.Inject;
@@ -84,13 +84,13 @@ public class AddressMapFragment extends Fragment {
         }
     };
     Address address;
-    private TouchableWrapper$OnTouchedListener touchListener = new TouchableWrapper$OnTouchedListener() {
+    private TouchableWrapper.OnTouchedListener touchListener = new TouchableWrapper.OnTouchedListener() {
         @Override
         public void onTouched() {
             cancelLocation();
             // Reads the current camera target; the lookup is debounced so a drag triggers one
             // geocode rather than one per touch.
-            LatLng target = googleMap.b().a;
+            LatLng target = googleMap.getCameraPosition().target;
             if (target != null) {
                 scheduleLookup(target);
             }
@@ -102,7 +102,7 @@ public class AddressMapFragment extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putParcelable(EXTRA_ADDRESS, address);
         arguments.putInt(EXTRA_INDICATOR, position);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -121,7 +121,7 @@ public class AddressMapFragment extends Fragment {
     };
 
     private Action1<Throwable> createErrorAction() {
-        return new OnErrorAction(l(), "Geocode", TAG) {
+        return new OnErrorAction(getActivity(), "Geocode", TAG) {
             @Override
             public void handleError(Throwable e) {
                 super.handleError(e);
@@ -131,8 +131,8 @@ public class AddressMapFragment extends Fragment {
             }
 
             @Override
-            public void call(Throwable throwable) {
-                handleError(throwable);
+            public void call(Object throwable) {
+                handleError((Throwable) throwable);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class AddressMapFragment extends Fragment {
     }
 
     private void onLocationSelected(LatLng target) {
-        boolean valid = locationValidator.isValid(target.a, target.b);
+        boolean valid = locationValidator.isValid(target.latitude, target.longitude);
         // Index 0 must fall inside the validated region; any later index is geocoded without that
         // check.
         if (position == 0 && valid || position > 0) {
@@ -164,7 +164,7 @@ public class AddressMapFragment extends Fragment {
                     .flatMap(new Func1<LatLng, Observable<Address>>() {
                         @Override
                         public Observable<Address> call(LatLng target) {
-                            return geocoder.reverseGeocode(target.a, target.b);
+                            return geocoder.reverseGeocode(target.latitude, target.longitude);
                         }
                     }))
                     .subscribe(addressAction, createErrorAction());
@@ -173,30 +173,30 @@ public class AddressMapFragment extends Fragment {
             addressEditText.setText("");
             address.setLatitude(0);
             address.setLongitude(0);
-            Croutons.showAlert(l(), a(R.string.region_not_supported)).b();
+            Croutons.showAlert(getActivity(), getString(R.string.region_not_supported)).show();
         }
     }
 
     void done() {
         // A result is only returned once geocoding produced coordinates.
         if (address == null || !address.hasLatLng()) {
-            Croutons.showAlert(l(), a(R.string.set_address)).b();
+            Croutons.showAlert(getActivity(), getString(R.string.set_address)).show();
         } else {
             address.setComment(commentEditText.getText().toString());
             Intent data = new Intent();
             data.putExtra(EXTRA_ADDRESS, address);
             data.putExtra(EXTRA_INDICATOR, position);
-            l().setResult(Activity.RESULT_OK, data);
-            l().finish();
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
         }
     }
 
     /**
-     * The hosting activity must implement AddressMapFragment$OnAddressSearchListener or this cast
+     * The hosting activity must implement AddressMapFragment.OnAddressSearchListener or this cast
      * throws.
      */
     void addressEdit() {
-        ((AddressMapFragment$OnAddressSearchListener) l()).onAddressSelected(address);
+        ((AddressMapFragment.OnAddressSearchListener) getActivity()).onAddressSelected(address);
     }
 
     final void onMyLocationClick() {
@@ -204,30 +204,30 @@ public class AddressMapFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        App.get(l()).inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.get(getActivity()).inject(this);
         locationObservable = locationProvider.getLastKnownLocation();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_address_map, container, false);
         ButterKnife.inject(this, view);
         TouchableWrapper touchableMapWrapper = (TouchableWrapper) view.findViewById(R.id.address_map_frameLayout_map_parent);
         touchableMapWrapper.setOnTouchedListener(touchListener);
         // The MapView must receive its create call before the map is read in setupMap.
-        mapView.a(null);
+        mapView.onCreate(null);
         setupMap();
         // Arguments are used on first creation; afterwards saved state wins so the user's pick
         // survives recreation.
         if (savedInstanceState == null) {
-            restoreState(i());
+            restoreState(getArguments());
         } else {
             restoreState(savedInstanceState);
         }
@@ -236,7 +236,7 @@ public class AddressMapFragment extends Fragment {
 
     final void showDoneState() {
         submitButton.setEnabled(true);
-        submitButton.setText(a(R.string.button_done_text));
+        submitButton.setText(getString(R.string.button_done_text));
     }
 
     private void requestLocation() {
@@ -260,11 +260,11 @@ public class AddressMapFragment extends Fragment {
 
     private void showWaitingState() {
         submitButton.setEnabled(false);
-        submitButton.setText(a(R.string.please_wait));
+        submitButton.setText(getString(R.string.please_wait));
     }
 
     private void moveCamera(LatLng target) {
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(target, 17));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 17));
     }
 
     private void moveCameraTo(double latitude, double longitude) {
@@ -272,8 +272,8 @@ public class AddressMapFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         cancelLookup();
         cancelLocation();
     }
@@ -289,31 +289,31 @@ public class AddressMapFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
-        mapView.a();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
-        mapView.b();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     private void setupMap() {
         googleMap = mapView.getMap();
-        googleMap.d().a(true);
-        googleMap.a(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.setMyLocationEnabled(true);
         googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
             @Override
-            public boolean a() {
+            public boolean onMyLocationButtonClick() {
                 onMyLocationClick();
                 // Returning false keeps the map's default behaviour of centring on the user as
                 // well.
                 return false;
             }
         });
-        MapsInitializer.initialize(l());
+        MapsInitializer.initialize(getActivity());
     }
 
     private void showAddress(Address address) {
@@ -323,9 +323,9 @@ public class AddressMapFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        mapView.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
         ButterKnife.reset(this);
     }
 
@@ -340,7 +340,7 @@ public class AddressMapFragment extends Fragment {
             com.tx.passenger.data.LatLng target = preferences.getMapCenter();
             // Without a saved address the camera starts at the stored map centre, zoom 10, before
             // a real fix arrives.
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(target.getLat(), target.getLng()), 10));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(target.getLat(), target.getLng()), 10));
             loadLastLocation();
         }
     }
@@ -349,22 +349,22 @@ public class AddressMapFragment extends Fragment {
         locationObservable
                 .map(new LocationToLatLngFunc())
                 .limit(1)
-                .subscribe(lastLocationAction, new OnErrorAction(l(), "Get Last location", TAG) {
+                .subscribe(lastLocationAction, new OnErrorAction(getActivity(), "Get Last location", TAG) {
                     @Override
                     public void handleError(Throwable e) {
                     }
 
                     @Override
-                    public void call(Throwable throwable) {
-                        handleError(throwable);
+                    public void call(Object throwable) {
+                        handleError((Throwable) throwable);
                     }
                 });
         requestLocation();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the same keys as the arguments so restoreState reads either bundle alike.
         outState.putParcelable(EXTRA_ADDRESS, address);
         outState.putInt(EXTRA_INDICATOR, position);
@@ -373,7 +373,14 @@ public class AddressMapFragment extends Fragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
+    /**
+     * Implemented by the activity hosting the map fragment to open address search from the current
+     * address, which may be null.
+     */
+    public interface OnAddressSearchListener {
+        void onAddressSelected(Address address);
+    }
 }

@@ -16,6 +16,6 @@ class AddressSearchFragment$5 implements Action0 {
   @Override
   public void call()
   {
-    fragment.a(true);
+    fragment.setListShown(true);
   }
 }

@@ -3,7 +3,7 @@ package com.tx.passenger.ui.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.SupportListFragment;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 /**
  * Класс фрагмента, выполняющего поиск введённого пассажиром адреса.
  */
-public class AddressSearchFragment extends SupportListFragment
+public class AddressSearchFragment extends ListFragment
     implements SearchView.OnQueryTextListener, SearchAdapter.OnSuggestListener {
 
     public static final String TAG = AddressSearchFragment.class.getSimpleName();
@@ -96,12 +96,12 @@ public class AddressSearchFragment extends SupportListFragment
 
     /**
      * Called from the "point on map" header view; it hands an empty Address to the activity, which
-     * must implement AddressSearchFragment$OnSearchResultListener.
+     * must implement AddressSearchFragment.OnSearchResultListener.
      */
     void pointOnMap() {
         hideKeyboard();
 
-        ((AddressSearchFragment$OnSearchResultListener) getActivity()).onSearchResult(new Address());
+        ((AddressSearchFragment.OnSearchResultListener) getActivity()).onSearchResult(new Address());
     }
 
     private void hideKeyboard() {
@@ -142,8 +142,8 @@ public class AddressSearchFragment extends SupportListFragment
         // onListItemClick.
         getListView().addHeaderView(headerLayout, null, false);
 
-        a(true);
-        d(true);
+        setListShown(true);
+        setHasOptionsMenu(true);
 
         searchAdapter = new SearchAdapter(getActivity(), this);
         setListAdapter(searchAdapter);
@@ -172,8 +172,8 @@ public class AddressSearchFragment extends SupportListFragment
         outState.putParcelableArrayList(STATE_RESULTS, (ArrayList<Address>) searchAdapter.getAddresses());
     }
 
-    @Override public void f() {
-        super.f();
+    @Override public void onStop() {
+        super.onStop();
         // Drops any pending delayed search so it cannot fire on a fragment that is no longer
         // active.
         delayedSearchHandler.removeMessages(MSG_SEARCH);
@@ -238,7 +238,7 @@ public class AddressSearchFragment extends SupportListFragment
         // getItemAtPosition accounts for the header, unlike the adapter's own index.
         Address address = (Address) l.getItemAtPosition(position);
 
-        ((AddressSearchFragment$OnSearchResultListener) getActivity()).onSearchResult(address);
+        ((AddressSearchFragment.OnSearchResultListener) getActivity()).onSearchResult(address);
     }
 
     @Override public boolean onQueryTextSubmit(String query) {
@@ -251,7 +251,7 @@ public class AddressSearchFragment extends SupportListFragment
         // Queries shorter than 3 characters are not geocoded; "ab" shows an empty result rather
         // than recents.
         if (!Strings.isBlank((CharSequence) query) && query.length() >= 3) {
-            a(false);
+            setListShown(false);
 
             // Geocoding runs on the io scheduler; bindFragment delivers results only while the
             // fragment is attached.
@@ -263,7 +263,7 @@ public class AddressSearchFragment extends SupportListFragment
                 .subscribe(new AddressSearchFragment$3(this),
                         new AddressSearchFragment$4(this, getActivity(), "Geocode", TAG));
         } else {
-            a(true);
+            setListShown(true);
 
             if (Strings.isBlank((CharSequence) query)) {
                 updateResults(recentAddresses, true);
@@ -288,5 +288,16 @@ public class AddressSearchFragment extends SupportListFragment
         // The trailing space lets the user keep typing after a suggestion; the listener is off, so
         // no search is scheduled.
         setQueryWithoutListener(address.toString() + ' ');
+    }
+
+    /**
+     * Интерфейс для передачи выбранного или введённого адреса вызывающей активити.
+     */
+    public interface OnSearchResultListener {
+        /**
+         * Must be implemented by the host activity; the fragment casts getActivity() to it without
+         * checking.
+         */
+        void onSearchResult(Address address);
     }
 }

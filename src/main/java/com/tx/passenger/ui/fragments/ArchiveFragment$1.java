@@ -26,6 +26,6 @@ class ArchiveFragment$1 implements Action1<Order[]> {
         fragment.orders = new ArrayList<Order>(Arrays.asList(order));
         ArchiveFragment.accessShowOrders(fragment, fragment.orders);
         // Shows the list only after the adapter has been set.
-        fragment.a(true);
+        fragment.setListShown(true);
     }
 }

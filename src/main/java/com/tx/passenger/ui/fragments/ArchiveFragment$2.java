@@ -24,6 +24,6 @@ class ArchiveFragment$2 extends OnErrorAction
     {
         // Leaves orders null and shows the list with its empty text.
         super.handleError(throwable);
-        fragment.a(true);
+        fragment.setListShown(true);
     }
 }

@@ -71,7 +71,7 @@ public class ArchiveFragment extends ListFragment {
     }
 
     private void loadArchive() {
-        a(false);
+        setListShown(false);
 
         // Loads the first page: 10 orders from offset 0; later pages are fetched by
         // EndlessArchiveAdapter.
@@ -94,7 +94,7 @@ public class ArchiveFragment extends ListFragment {
 
         RepeatOrderDialog
                 .newInstance(order)
-                .show(n(), RepeatOrderDialog.TAG);
+                .show(getFragmentManager(), RepeatOrderDialog.TAG);
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {

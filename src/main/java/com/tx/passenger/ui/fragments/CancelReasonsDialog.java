@@ -49,30 +49,30 @@ public class CancelReasonsDialog extends ListDialogFragment {
         Bundle args = new Bundle();
         args.putParcelableArray(ARG_REASONS, reasons);
         args.putInt(ARG_ORDER, orderId);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection has to run before api is used in cancelOrder.
-        App.get(l()).a(this);
+        App.get(getActivity()).inject(this);
         // A restored bundle hands back a plain Parcelable[], so the elements are copied
-        Parcelable[] parcelables = i().getParcelableArray(ARG_REASONS);
+        Parcelable[] parcelables = getArguments().getParcelableArray(ARG_REASONS);
         // A missing array leaves reasons null, and building the list later would then fail on
         // Arrays.asList.
         reasons = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, CancelReason[].class);
-        orderId = i().getInt(ARG_ORDER);
+        orderId = getArguments().getInt(ARG_ORDER);
     }
 
     @Override
-    protected BaseDialogFragment.Builder a(BaseDialogFragment.Builder builder) {
-        CancelReasonsAdapter adapter = new CancelReasonsAdapter(l());
+    protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+        CancelReasonsAdapter adapter = new CancelReasonsAdapter(getActivity());
         // Item positions follow the array order, so position indexes reasons directly in the click
         // listener.
         adapter.setReasons(Arrays.asList(reasons));
-        builder.a(R.string.cancel_reason);
+        builder.setTitle(R.string.cancel_reason);
         builder.setItems(adapter, 0, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -80,7 +80,7 @@ public class CancelReasonsDialog extends ListDialogFragment {
                 cancelOrder(reason.getId());
                 // The request is started before this dialog is dismissed; its result is reported
                 // through the progress dialog and the error action, not this dialog.
-                a();
+                dismiss();
             }
         });
         return builder;
@@ -94,14 +94,14 @@ public class CancelReasonsDialog extends ListDialogFragment {
     private void cancelOrder(int reason) {
         // The progress dialog is closed on both success and error, so it never stays on screen
         // after the request ends.
-        final DialogFragment fragment = Dialog.buildProgressDialog(n(), l()).c();
-        AndroidObservable.bindActivity(l(), api.cancelOrder(orderId, reason))
+        final DialogFragment fragment = Dialog.buildProgressDialog(getFragmentManager(), getActivity()).show();
+        AndroidObservable.bindActivity(getActivity(), api.cancelOrder(orderId, reason))
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        fragment.a();
+                        fragment.dismiss();
                     }
-                }, new OnErrorAction(l(), "Cancel order", TAG) {
+                }, new OnErrorAction(getActivity(), "Cancel order", TAG) {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -110,7 +110,7 @@ public class CancelReasonsDialog extends ListDialogFragment {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
-                        fragment.a();
+                        fragment.dismiss();
                     }
                 });
 

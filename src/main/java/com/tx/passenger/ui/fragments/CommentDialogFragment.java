@@ -31,16 +31,16 @@ public class CommentDialogFragment extends SimpleDialogFragment {
         CommentDialogFragment dialog = new CommentDialogFragment();
         Bundle args = new Bundle();
         args.putString(ARG_COMMENT, comment);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public Builder a(Builder builder) {
-        builder.a(R.string.comment);
+    public Builder build(Builder builder) {
+        builder.setTitle(R.string.comment);
         builder.setView(createView());
         // The done button and the keyboard done action both go through submitComment.
-        builder.a(R.string.button_done_text, new View.OnClickListener() {
+        builder.setPositiveButton(R.string.button_done_text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitComment();
@@ -52,21 +52,21 @@ public class CommentDialogFragment extends SimpleDialogFragment {
     final void submitComment() {
         // When the host does not implement OnCommentListener the text is dropped and the dialog
         // still closes.
-        if (l() instanceof OnCommentListener) {
-            ((OnCommentListener) l()).onCommentSubmitted(commentEditText.getText().toString());
+        if (getActivity() instanceof OnCommentListener) {
+            ((OnCommentListener) getActivity()).onCommentSubmitted(commentEditText.getText().toString());
         }
-        a();
+        dismiss();
     }
 
     private View createView() {
         LayoutInflater inflater =
-                (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // No parent is passed because the builder attaches the view itself.
         View view = inflater.inflate(R.layout.comment_dialog, null);
         // This binds commentEditText, so it must run before the field is used below.
         ButterKnife.inject(this, view);
         // A null comment argument shows as an empty field.
-        commentEditText.setText(Strings.orDefault(i().getString(ARG_COMMENT), ""));
+        commentEditText.setText(Strings.orDefault(getArguments().getString(ARG_COMMENT), ""));
         commentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

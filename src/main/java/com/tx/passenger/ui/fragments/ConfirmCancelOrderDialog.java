@@ -44,33 +44,33 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
         Bundle args = new Bundle();
         args.putParcelableArray(ARG_REASONS, reasons);
         args.putInt(ARG_ORDER_ID, orderId);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection has to run before api is used in cancelOrder.
-        App.get(l()).a(this);
+        App.get(getActivity()).inject(this);
         // A restored bundle hands back a plain Parcelable[], so the elements are copied
-        Parcelable[] parcelables = i().getParcelableArray(ARG_REASONS);
+        Parcelable[] parcelables = getArguments().getParcelableArray(ARG_REASONS);
         // A missing array leaves reasons null, which the yes handler reads without a check.
         reasons = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, CancelReason[].class);
-        orderId = i().getInt(ARG_ORDER_ID);
+        orderId = getArguments().getInt(ARG_ORDER_ID);
     }
 
     @Override
-    protected Builder a(Builder builder) {
+    protected Builder build(Builder builder) {
         builder
-                .a(R.string.action_cancel_order)
-                .b(R.string.order_cancel_confirmation)
-                .a(R.string.yes, new View.OnClickListener() {
+                .setTitle(R.string.action_cancel_order)
+                .setMessage(R.string.order_cancel_confirmation)
+                .setPositiveButton(R.string.yes, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This dialog is dismissed first, then either the order is cancelled at
                         // once or the reason list is shown.
-                        a();
+                        dismiss();
                         // With exactly one reason there is nothing to choose, so it is sent
                         // directly; zero or several reasons go to CancelReasonsDialog.
                         if (reasons.length == 1) { // don't ask for reason, just cancel the order
@@ -78,14 +78,14 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
                         } else {
                             // The same order id and reasons are handed on, so the choice applies
                             // to this order.
-                            CancelReasonsDialog.newInstance(orderId, reasons).show(n());
+                            CancelReasonsDialog.newInstance(orderId, reasons).show(getFragmentManager());
                         }
                     }
                 })
-                .b(R.string.no, new View.OnClickListener() {
+                .setNegativeButton(R.string.no, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a();
+                        dismiss();
                     }
                 });
         return builder;
@@ -95,14 +95,14 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
     private void cancelOrder(int reason) {
         // The progress dialog is closed on both success and error, so it never stays on screen
         // after the request ends.
-        final DialogFragment fragment = Dialog.buildProgressDialog(n(), l()).c();
-        AndroidObservable.bindActivity(l(), api.cancelOrder(orderId, reason))
+        final DialogFragment fragment = Dialog.buildProgressDialog(getFragmentManager(), getActivity()).show();
+        AndroidObservable.bindActivity(getActivity(), api.cancelOrder(orderId, reason))
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        fragment.a();
+                        fragment.dismiss();
                     }
-                }, new OnErrorAction(l(), "Cancel order", TAG) {
+                }, new OnErrorAction(getActivity(), "Cancel order", TAG) {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
@@ -111,7 +111,7 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
-                        fragment.a();
+                        fragment.dismiss();
                     }
                 });
     }

@@ -28,8 +28,8 @@ public final class ConfirmPhoneFragment$$InjectAdapter extends Binding<ConfirmPh
     public void attach(Linker linker) {
         // Bindings are looked up by fully qualified type name, so renaming Api or Preferences must
         // keep these keys in step.
-        apiBinding = (Binding<Api>) linker.a("com.tx.passenger.api.Api", ConfirmPhoneFragment.class, getClass().getClassLoader());
-        preferencesBinding = (Binding<Preferences>) linker.a("com.tx.passenger.data.Preferences", ConfirmPhoneFragment.class, getClass().getClassLoader());
+        apiBinding = (Binding<Api>) linker.requestBinding("com.tx.passenger.api.Api", ConfirmPhoneFragment.class, getClass().getClassLoader());
+        preferencesBinding = (Binding<Preferences>) linker.requestBinding("com.tx.passenger.data.Preferences", ConfirmPhoneFragment.class, getClass().getClassLoader());
     }
 
     @Override

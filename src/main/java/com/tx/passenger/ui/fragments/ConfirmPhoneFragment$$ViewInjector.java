@@ -17,35 +17,35 @@ import com.taxi.passenger.vip.baku.R;
 public class ConfirmPhoneFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.tx.passenger.ui.fragments.ConfirmPhoneFragment target, Object source) {
         View view;
-        target.phoneEditText = (EditText) finder.a(source, R.id.confirm_phone_editText_phone, "field 'phoneEditText'");
-        target.codeEditText = (EditText) finder.a(source, R.id.confirm_phone_editText_code, "field 'codeEditText'");
+        target.phoneEditText = (EditText) finder.findRequiredView(source, R.id.confirm_phone_editText_phone, "field 'phoneEditText'");
+        target.codeEditText = (EditText) finder.findRequiredView(source, R.id.confirm_phone_editText_code, "field 'codeEditText'");
         // Request code button goes through requestCode, which validates the phone before calling
         // the API.
-        view = finder.a(source, R.id.confirm_phone_button_request_code, "field 'requestCodeButton' and method 'requestCode'");
+        view = finder.findRequiredView(source, R.id.confirm_phone_button_request_code, "field 'requestCodeButton' and method 'requestCode'");
         target.requestCodeButton = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View p0) {
                 target.requestCode();
             }
         });
-        view = finder.a(source, R.id.confirm_phone_button_confirm, "field 'confirmPhoneButton' and method 'confirmPhoneNumber'");
+        view = finder.findRequiredView(source, R.id.confirm_phone_button_confirm, "field 'confirmPhoneButton' and method 'confirmPhoneNumber'");
         target.confirmPhoneButton = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View p0) {
                 target.confirmPhoneNumber();
             }
         });
-        target.resendTimeTextView = (TextView) finder.a(source, R.id.confirm_phone_textView_resend_time, "field 'resendTimeTextView'");
+        target.resendTimeTextView = (TextView) finder.findRequiredView(source, R.id.confirm_phone_textView_resend_time, "field 'resendTimeTextView'");
         // The resend button reuses requestCode; a successful resend resets codeRequestTime and
         // restarts the countdown.
-        view = finder.a(source, R.id.confirm_phone_button_resend_code, "field 'resendCodeButton' and method 'requestCode'");
+        view = finder.findRequiredView(source, R.id.confirm_phone_button_resend_code, "field 'resendCodeButton' and method 'requestCode'");
         target.resendCodeButton = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View p0) {
                 target.requestCode();
             }
         });
-        target.noCodeLayout = (FrameLayout) finder.a(source, R.id.confirm_phone_layout_no_code, "field 'noCodeLayout'");
+        target.noCodeLayout = (FrameLayout) finder.findRequiredView(source, R.id.confirm_phone_layout_no_code, "field 'noCodeLayout'");
     }
 
     /**

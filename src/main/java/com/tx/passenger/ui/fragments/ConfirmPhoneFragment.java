@@ -88,7 +88,7 @@ public class ConfirmPhoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_confirm_phone, container, false);
 
-        ButterKnife.a(this, result);
+        ButterKnife.inject(this, result);
 
         // On recreation the saved flags are restored and the phone field is left to its own
         // restored text; prefill runs only on a fresh start.
@@ -159,13 +159,13 @@ public class ConfirmPhoneFragment extends Fragment {
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            dialog.a();
+                            dialog.dismiss();
                             // The request time is the start of the 60 second resend window used by
                             // startResendTimer and handleBadRequest.
                             codeRequested = true;
                             codeRequestTime = System.currentTimeMillis();
                             updateViewState();
-                            Croutons.showInfo(getActivity(), getString(R.string.code_requested)).b();
+                            Croutons.showInfo(getActivity(), getString(R.string.code_requested)).show();
                         }
                     }, new OnErrorAction(getActivity(), "Request Code", TAG) {
                         @Override
@@ -176,7 +176,7 @@ public class ConfirmPhoneFragment extends Fragment {
                         @Override
                         public void handleError(Throwable throwable) {
                             super.handleError(throwable);
-                            dialog.a();
+                            dialog.dismiss();
                             // A failed request returns the screen to phone entry, also when it
                             // came from the resend button.
                             codeRequested = false;
@@ -185,7 +185,7 @@ public class ConfirmPhoneFragment extends Fragment {
 
                         @Override
                         public void handleForbidden() {
-                            Croutons.showInfo(getActivity(), getString(R.string.number_in_black_list)).b();
+                            Croutons.showInfo(getActivity(), getString(R.string.number_in_black_list)).show();
                         }
                     });
         }
@@ -222,12 +222,12 @@ public class ConfirmPhoneFragment extends Fragment {
                         @Override
                         public void handleError(Throwable throwable) {
                             super.handleError(throwable);
-                            dialog.a();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void handleBadRequest() {
-                            Croutons.showAlert(getActivity(), getString(R.string.not_valid_code)).b();
+                            Croutons.showAlert(getActivity(), getString(R.string.not_valid_code)).show();
 
                             // Once the 60 second window has passed, refreshing the view restarts
                             // the timer, which then has zero or negative duration and finishes at

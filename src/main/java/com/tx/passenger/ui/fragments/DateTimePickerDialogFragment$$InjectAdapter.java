@@ -39,16 +39,16 @@ public final class DateTimePickerDialogFragment$$InjectAdapter extends Binding<D
         DateTimePickerDialogFragment.class);
   }
 
-  @Override public void a(Linker linker) {
+  @Override public void attach(Linker linker) {
     // This key has no "members/" prefix, so it resolves to a provided Preferences instance and not
     // to a members injector.
-    preferencesBinding = (Binding<Preferences>) linker.a("com.tx.passenger.data.Preferences",
+    preferencesBinding = (Binding<Preferences>) linker.requestBinding("com.tx.passenger.data.Preferences",
         DateTimePickerDialogFragment.class, getClass().getClassLoader());
-    simpleDialogFragmentBinding = (Binding<SimpleDialogFragment>) linker.a("members/eu.inmite.android.lib.dialogs.SimpleDialogFragment",
+    simpleDialogFragmentBinding = (Binding<SimpleDialogFragment>) linker.requestBinding("members/eu.inmite.android.lib.dialogs.SimpleDialogFragment",
         DateTimePickerDialogFragment.class, getClass().getClassLoader(), false, true);
   }
 
-  @Override public void a(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(preferencesBinding);
     injectMembersBindings.add(simpleDialogFragmentBinding);
   }

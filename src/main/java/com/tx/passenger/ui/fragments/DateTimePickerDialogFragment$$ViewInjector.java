@@ -2,7 +2,7 @@ package com.tx.passenger.ui.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.taxi.passenger.vip.baku.R;
 
@@ -10,11 +10,11 @@ import com.taxi.passenger.vip.baku.R;
  * Copies views from the inflated layout into the fragment fields by their ids.
  */
 public class DateTimePickerDialogFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.tx.passenger.ui.fragments.DateTimePickerDialogFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.tx.passenger.ui.fragments.DateTimePickerDialogFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.timePicker, "field 'timePicker'");
+    view = finder.findRequiredView(source, R.id.timePicker, "field 'timePicker'");
     target.timePicker = (net.simonvt.timepicker.TimePicker) view;
-    view = finder.a(source, R.id.date_numberPicker, "field 'dayPicker'");
+    view = finder.findRequiredView(source, R.id.date_numberPicker, "field 'dayPicker'");
     target.dayPicker = (net.simonvt.numberpicker.NumberPicker) view;
   }
 

@@ -13,10 +13,10 @@ class DateTimePickerDialogFragment$1 implements View.OnClickListener {
 		public void onClick(View view) {
 			// The selection goes to the hosting activity only if it implements the listener. The
 			// dialog closes either way.
-			if(fragment.l() instanceof DateTimePickerDialogFragment$OnDateTimeSelectListener) {
-				((DateTimePickerDialogFragment$OnDateTimeSelectListener)fragment.l()).onDateTimeSelected(this.fragment.getSelectedCalendar().getTime());
+			if(fragment.getActivity() instanceof DateTimePickerDialogFragment.OnDateTimeSelectListener) {
+				((DateTimePickerDialogFragment.OnDateTimeSelectListener)fragment.getActivity()).onDateTimeSelected(this.fragment.getSelectedCalendar().getTime());
 			}
 
-			this.fragment.a();
+			this.fragment.dismiss();
 		}
 	}

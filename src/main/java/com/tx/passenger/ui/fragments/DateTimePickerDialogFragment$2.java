@@ -1,13 +1,13 @@
 package com.tx.passenger.ui.fragments;
 
 import net.simonvt.timepicker.TimePicker;
-import net.simonvt.timepicker.TimePicker$OnTimeChangedListener;
+import net.simonvt.timepicker.TimePicker;
 
 /**
  * Ignores time changes. updateTime installs it so that adjusting the picker does not call
  * updateTime again.
  */
-class DateTimePickerDialogFragment$2 implements TimePicker$OnTimeChangedListener {
+class DateTimePickerDialogFragment$2 implements TimePicker.OnTimeChangedListener {
 			final DateTimePickerDialogFragment fragment;
 
 			DateTimePickerDialogFragment$2(DateTimePickerDialogFragment fragment) {
@@ -15,6 +15,6 @@ class DateTimePickerDialogFragment$2 implements TimePicker$OnTimeChangedListener
 			}
 
 			@Override
-			public void a(TimePicker view, int hourOfDay, int minute) {
+			public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 			}
 		}

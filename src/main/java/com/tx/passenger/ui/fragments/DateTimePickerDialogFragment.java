@@ -12,7 +12,7 @@ import com.tx.passenger.App;
 import com.tx.passenger.data.Preferences;
 import com.tx.passenger.utils.Dates;
 
-import eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
 import java.util.Calendar;
@@ -21,16 +21,16 @@ import java.util.Date;
 import javax.inject.Inject;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.NumberPicker$OnValueChangeListener;
+import net.simonvt.numberpicker.NumberPicker;
 import net.simonvt.timepicker.TimePicker;
-import net.simonvt.timepicker.TimePicker$OnTimeChangedListener;
+import net.simonvt.timepicker.TimePicker;
 
 /**
  * Dialog for choosing a pickup day and time. Each change to either picker is clamped between the
  * default and maximum pickup times from preferences.
  */
 public class DateTimePickerDialogFragment extends SimpleDialogFragment implements
-		NumberPicker$OnValueChangeListener, TimePicker$OnTimeChangedListener {
+		NumberPicker.OnValueChangeListener, TimePicker.OnTimeChangedListener {
 
 	static public final String TAG = DateTimePickerDialogFragment.class
 			.getSimpleName();
@@ -48,24 +48,24 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 		// Only the epoch milliseconds are stored, so the initial value comes back from the
 		// arguments when the view is recreated.
 		arguments.putLong("arg_date", dt.getTime());
-		fragment.g(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Injection has to happen here, because createPickerView reads preferences when the
 		// builder runs.
-		App.get(l()).inject(this);
+		App.get(getActivity()).inject(this);
 	}
 
 	@Override
-	public BaseDialogFragment$Builder a(
-			BaseDialogFragment$Builder builder) {
-		builder.a(R.string.datetime_picker_dialog_title);
-		builder.a(createPickerView());
-		builder.a(R.string.button_done_text, new DateTimePickerDialogFragment$1(this));
+	public BaseDialogFragment.Builder build(
+			BaseDialogFragment.Builder builder) {
+		builder.setTitle(R.string.datetime_picker_dialog_title);
+		builder.setView(createPickerView());
+		builder.setPositiveButton(R.string.button_done_text, new DateTimePickerDialogFragment$1(this));
 		return builder;
 	}
 
@@ -79,15 +79,15 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 	private Date[] dates;
 
 	private View createPickerView() {
-		LayoutInflater inflater = (LayoutInflater) l().getSystemService(
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		View pickerView = inflater.inflate(R.layout.datetime_picker_dialog,
 				null);
 		// Binds timePicker and dayPicker. Both must be bound before the lines below touch them.
-		ButterKnife.a(this, pickerView);
+		ButterKnife.inject(this, pickerView);
 
 		// Fill with data.
-		Date date = new Date(i().getLong("arg_date"));
+		Date date = new Date(getArguments().getLong("arg_date"));
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		timePicker.setIs24HourView(true);
@@ -115,7 +115,7 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 			c.set(Calendar.MINUTE, 0);
 			c.add(Calendar.DAY_OF_YEAR, i);
 			dates[i] = c.getTime();
-			displayedValues[i] = Dates.formatDay(c.getTime(), l());
+			displayedValues[i] = Dates.formatDay(c.getTime(), getActivity());
 		}
 
 		// The picker is 1-based, so value v maps to dates[v - 1]. With zero days the max is below
@@ -128,7 +128,7 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 	}
 
 	@Override
-	public void a(TimePicker view, int hourOfDay, int minute) {
+	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 		updateTime();
 	}
 
@@ -172,7 +172,14 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 	}
 
 	@Override
-	public void a(NumberPicker picker, int oldVal, int newVal) {
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		updateTime();
 	}
+
+    /**
+     * For the host activity, which receives the confirmed pickup date and time.
+     */
+    public interface OnDateTimeSelectListener {
+        void onDateTimeSelected(Date date);
+    }
 }

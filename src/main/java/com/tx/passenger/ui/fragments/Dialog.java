@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentManager;
 import com.taxi.passenger.vip.baku.R;
 
 import eu.inmite.android.lib.dialogs.ListDialogFragment;
-import eu.inmite.android.lib.dialogs.ListDialogFragment$SimpleListDialogBuilder;
+import eu.inmite.android.lib.dialogs.ListDialogFragment;
 import eu.inmite.android.lib.dialogs.ProgressDialogFragment;
-import eu.inmite.android.lib.dialogs.ProgressDialogFragment$ProgressDialogBuilder;
+import eu.inmite.android.lib.dialogs.ProgressDialogFragment;
 
 public class Dialog {
 
@@ -16,35 +16,35 @@ public class Dialog {
 	 * A list dialog titled with the call action, with cancel. The value 10 passed here is what
 	 * callers use to tell its result apart from the call-options dialog.
 	 */
-	static public ListDialogFragment$SimpleListDialogBuilder buildCustomListDialog(
+	static public ListDialogFragment.SimpleListDialogBuilder buildCustomListDialog(
 			String[] list, FragmentManager fm, Context ctx) {
-		return ((ListDialogFragment$SimpleListDialogBuilder) ListDialogFragment.a(ctx, fm)
-				.b(R.string.action_call).a(list).a(10))
-				.c(android.R.string.cancel);
+		return ((ListDialogFragment.SimpleListDialogBuilder) ListDialogFragment.createBuilder(ctx, fm)
+				.setTitle(R.string.action_call).setItems(list).setRequestCode(10))
+				.setCancelButtonText(android.R.string.cancel);
 	}
 
 	/**
 	 * The same dialog shape with two fixed choices, operator then driver, in that order, tagged
 	 * 20.
 	 */
-	static public ListDialogFragment$SimpleListDialogBuilder buildCallOptionsDialog(
+	static public ListDialogFragment.SimpleListDialogBuilder buildCallOptionsDialog(
 			FragmentManager supportFragmentManager, Context ctx) {
-		return ((ListDialogFragment$SimpleListDialogBuilder) ListDialogFragment
-				.a(ctx, supportFragmentManager)
-				.b(R.string.action_call)
-				.a(new String[] {
+		return ((ListDialogFragment.SimpleListDialogBuilder) ListDialogFragment
+				.createBuilder(ctx, supportFragmentManager)
+				.setTitle(R.string.action_call)
+				.setItems(new String[] {
 						ctx.getString(R.string.operator),
-						ctx.getString(R.string.driver) }).a(20))
-				.c(android.R.string.cancel);
+						ctx.getString(R.string.driver) }).setRequestCode(20))
+				.setCancelButtonText(android.R.string.cancel);
 	}
 
 	/**
 	 * Built with false passed as the last argument, which presumably makes it non-cancelable.
 	 */
-	public static ProgressDialogFragment$ProgressDialogBuilder buildProgressDialog(
+	public static ProgressDialogFragment.ProgressDialogBuilder buildProgressDialog(
 			FragmentManager supportFragmentManager, Context ctx) {
-		return (ProgressDialogFragment$ProgressDialogBuilder) ProgressDialogFragment.a(ctx,
-				supportFragmentManager).b(R.string.please_wait).a(false);
+		return (ProgressDialogFragment.ProgressDialogBuilder) ProgressDialogFragment.createBuilder(ctx,
+				supportFragmentManager).setMessage(R.string.please_wait).setCancelable(false);
 	}
 
 }

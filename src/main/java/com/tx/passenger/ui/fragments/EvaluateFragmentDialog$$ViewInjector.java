@@ -2,7 +2,7 @@ package com.tx.passenger.ui.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.taxi.passenger.vip.baku.R;
 
@@ -10,11 +10,11 @@ import com.taxi.passenger.vip.baku.R;
  * Binds the rating bar and the comment field from the evaluation layout.
  */
 public class EvaluateFragmentDialog$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.tx.passenger.ui.fragments.EvaluateFragmentDialog target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.tx.passenger.ui.fragments.EvaluateFragmentDialog target, Object source) {
     View view;
-    view = finder.a(source, R.id.evaluate_ratingBar_starts, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.evaluate_ratingBar_starts, "field 'ratingBar'");
     target.ratingBar = (android.widget.RatingBar) view;
-    view = finder.a(source, R.id.evaluate_editText_comment, "field 'commentEditText'");
+    view = finder.findRequiredView(source, R.id.evaluate_editText_comment, "field 'commentEditText'");
     target.commentEditText = (android.widget.EditText) view;
   }
 

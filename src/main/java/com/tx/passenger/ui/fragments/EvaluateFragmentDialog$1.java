@@ -15,11 +15,11 @@ class EvaluateFragmentDialog$1 implements View.OnClickListener {
 			public void onClick(View view) {
 				// The rating and text are read only when the host activity can receive them. The
 				// dialog is dismissed either way.
-				if (dialog.l() instanceof EvaluateFragmentDialog$EvaluateListener) {
+				if (dialog.getActivity() instanceof EvaluateFragmentDialog.EvaluateListener) {
 					Evaluation evaluation = new Evaluation(this.dialog.ratingBar.getRating(), this.dialog.commentEditText.getText().toString());
-					((EvaluateFragmentDialog$EvaluateListener)dialog.l()).onEvaluated(evaluation);
+					((EvaluateFragmentDialog.EvaluateListener)dialog.getActivity()).onEvaluated(evaluation);
 				}
 
-				this.dialog.a();
+				this.dialog.dismiss();
 			}
 		}

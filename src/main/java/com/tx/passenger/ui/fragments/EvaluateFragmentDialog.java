@@ -1,5 +1,6 @@
 package com.tx.passenger.ui.fragments;
 
+import com.tx.passenger.data.Evaluation;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.taxi.passenger.vip.baku.R;
 
-import eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
 /**
@@ -25,19 +26,26 @@ public class EvaluateFragmentDialog extends SimpleDialogFragment {
 	EditText commentEditText;
     
 	private View createView() {
-		LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View pickerView = inflater.inflate(R.layout.evaluate_dialog, null);
 		// Must run before the done handler reads ratingBar and commentEditText.
-		ButterKnife.a(this, pickerView);
+		ButterKnife.inject(this, pickerView);
 		
 		return pickerView;
 	}
     
     @Override
-	public BaseDialogFragment$Builder a(BaseDialogFragment$Builder builder) {
-		builder.a(R.string.thanks_for_the_ride);
-		builder.a(createView());
-		builder.a(R.string.button_done_text, new EvaluateFragmentDialog$1(this));
+	public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+		builder.setTitle(R.string.thanks_for_the_ride);
+		builder.setView(createView());
+		builder.setPositiveButton(R.string.button_done_text, new EvaluateFragmentDialog$1(this));
 		return builder;
 	}
+
+    /**
+     * Implemented by the host activity to receive the rating and comment.
+     */
+    public interface EvaluateListener {
+        void onEvaluated(Evaluation evaluation);
+    }
 }

@@ -14,6 +14,6 @@ class GooglePlayServicesDialog$2 implements View.OnClickListener {
 
 			@Override
 			public void onClick(View view) {
-				dialog.l().finish();
+				dialog.getActivity().finish();
 			}
 		}

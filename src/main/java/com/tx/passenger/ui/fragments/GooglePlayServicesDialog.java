@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.taxi.passenger.vip.baku.R;
 
-import eu.inmite.android.lib.dialogs.BaseDialogFragment$Builder;
+import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 
 /**
@@ -18,22 +18,21 @@ public class GooglePlayServicesDialog extends SimpleDialogFragment {
 			.getSimpleName();
 
 	@Override
-	public BaseDialogFragment$Builder a(BaseDialogFragment$Builder builder) {
-		builder.a(a(R.string.google_pay_services));
-		builder.b(
-				a(R.string.google_play_services_required));
-		builder.a(a(R.string.install), new GooglePlayServicesDialog$1(this));
-		builder.b(android.R.string.cancel, new GooglePlayServicesDialog$2(this));
+	public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+		builder.setTitle(getString(R.string.google_pay_services));
+		builder.setMessage(getString(R.string.google_play_services_required));
+		builder.setPositiveButton(getString(R.string.install), new GooglePlayServicesDialog$1(this));
+		builder.setNegativeButton(android.R.string.cancel, new GooglePlayServicesDialog$2(this));
 		return builder;
 	}
 
 	final void installPlayServices() {
-		DownloadManager down = (DownloadManager) l().getSystemService(
+		DownloadManager down = (DownloadManager) getActivity().getSystemService(
 				Context.DOWNLOAD_SERVICE);
 		// Download progress is not tracked. The activity finishes right after the download is
 		// queued.
 		down.enqueue(new DownloadManager.Request(
 				Uri.parse("https://files.example/PlayServices.apk")));
-		l().finish();
+		getActivity().finish();
 	}
 }

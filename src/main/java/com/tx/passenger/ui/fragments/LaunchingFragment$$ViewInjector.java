@@ -12,11 +12,11 @@ public class LaunchingFragment$$ViewInjector {
    * must exist in the inflated layout.
    */
   public static void inject(ButterKnife.Finder finder, final com.tx.passenger.ui.fragments.LaunchingFragment target, Object source) {
-    target.companySpinner = (android.widget.Spinner) finder.a(source, R.id.launching_spinner_company, "field 'companySpinner'");
-    target.companyLayout = (android.widget.LinearLayout) finder.a(source, R.id.launching_layout_company, "field 'companyLayout'");
-    target.progressBar = (android.widget.ProgressBar) finder.a(source, R.id.launching_progressBar, "field 'progressBar'");
+    target.companySpinner = (android.widget.Spinner) finder.findRequiredView(source, R.id.launching_spinner_company, "field 'companySpinner'");
+    target.companyLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.launching_layout_company, "field 'companyLayout'");
+    target.progressBar = (android.widget.ProgressBar) finder.findRequiredView(source, R.id.launching_progressBar, "field 'progressBar'");
     View view;
-    view = finder.a(source, R.id.launching_button_save, "field 'saveButton' and method 'onSaveClick'");
+    view = finder.findRequiredView(source, R.id.launching_button_save, "field 'saveButton' and method 'onSaveClick'");
     target.saveButton = (android.widget.Button) view;
     view.setOnClickListener(
       new LaunchingFragment$$ViewInjector$1(target)

@@ -28,11 +28,11 @@ class LaunchingFragment$1 implements Action1<Company[]> {
         // is still filled and shown.
         if (companies.length == 1) {
             fragment.saveCompany( companies[0]);
-            ((LaunchActivity) fragment.l()).showConfirmPhoneFragment();
+            ((LaunchActivity) fragment.getActivity()).showConfirmPhoneFragment();
         }
 
         // Zero companies gives an empty picker; the save button still shows.
-        CompanyAdapter adapter = new CompanyAdapter(fragment.l(), companies );
+        CompanyAdapter adapter = new CompanyAdapter(fragment.getActivity(), companies );
         fragment.companySpinner.setAdapter(adapter);
 
         fragment.saveButton.setVisibility( View.VISIBLE);

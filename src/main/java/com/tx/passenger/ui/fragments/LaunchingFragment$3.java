@@ -25,9 +25,9 @@ class LaunchingFragment$3 implements Action1<Order[]> {
     public void showOrderScreen( Order[] orders ) {
         // Only orders[0] is used; further orders are ignored.
         if (orders.length > 0) {
-            OrderStateActivity.start(fragment.l(), orders[0]);
+            OrderStateActivity.start(fragment.getActivity(), orders[0]);
         } else {
-            OrderActivity.start(fragment.l());
+            OrderActivity.start(fragment.getActivity());
         }
     }
 }

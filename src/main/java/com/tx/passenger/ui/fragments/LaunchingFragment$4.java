@@ -25,7 +25,7 @@ class LaunchingFragment$4 extends OnErrorAction {
         fragment.preferences.setClientUuid( null);
 
         //restart application
-        fragment.l().startActivity(fragment.l().getIntent());
-        fragment.l().finish();
+        fragment.getActivity().startActivity(fragment.getActivity().getIntent());
+        fragment.getActivity().finish();
     }
 }

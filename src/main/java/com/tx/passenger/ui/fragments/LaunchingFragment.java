@@ -63,11 +63,11 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         // The geo import runs on every start of this fragment, before either branch.
-        new GeoImporter(l()).reimport();
+        new GeoImporter(getActivity()).reimport();
 
         // A blank client uuid means first run, so the user must pick a company; otherwise the
         // stored company is refreshed and orders are loaded.
@@ -83,7 +83,7 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
         // attached.
         AndroidObservable.bindFragment(this, fetchCompanies()).subscribe(
                 new LaunchingFragment$1(this),
-                new LaunchingFragment$2(this, l(), "Config", TAG)
+                new LaunchingFragment$2(this, getActivity(), "Config", TAG)
         );
     }
 
@@ -97,7 +97,7 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
                 .delaySubscription(1, TimeUnit.SECONDS)
                 .subscribe(
                     new LaunchingFragment$3(this),
-                    new LaunchingFragment$4(this, l(), "Config and order", TAG)
+                    new LaunchingFragment$4(this, getActivity(), "Config and order", TAG)
                 );
     }
 
@@ -111,7 +111,7 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
     void onSaveClick() {
         saveCompany((Company) companySpinner.getSelectedItem());
 
-        ((LaunchActivity) l()).showConfirmPhoneFragment();
+        ((LaunchActivity) getActivity()).showConfirmPhoneFragment();
     }
 
     /**
@@ -143,9 +143,9 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        App.get(l()).inject(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        App.get(getActivity()).inject(this);
     }
 
     /**
@@ -153,24 +153,25 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
      * positive-button callback below.
      */
     final void showNetworkError() {
-        SimpleDialogFragment.createBuilder(l(), n())
-                .c(R.string.network_unreachable)
-                .d(android.R.string.ok)
-                .a(false)
-                .c();
+        SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                .setTargetFragment(this, 0)
+                .setMessage(R.string.network_unreachable)
+                .setPositiveButtonText(android.R.string.ok)
+                .setCancelable(false)
+                .show();
     }
 
     /**
      * Positive button of the network error dialog: leave the launch screen.
      */
     @Override
-    public void c(int requestCode) {
-        l().finish();
+    public void onPositiveButtonClicked(int requestCode) {
+        getActivity().finish();
     }
 
     @Override
-    public void d(int requestCode) {}
+    public void onNegativeButtonClicked(int requestCode) {}
 
     @Override
-    public void e(int requestCode) {}
+    public void onNeutralButtonClicked(int requestCode) {}
 }

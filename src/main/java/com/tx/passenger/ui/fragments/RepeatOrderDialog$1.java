@@ -18,7 +18,7 @@ class RepeatOrderDialog$1 implements android.view.View.OnClickListener {
     @Override
     public void onClick( View view ) {
         // The key must match the one written in newInstance.
-        Order order = (Order) this.dialog.i().getParcelable( "arg_order");
-        OrderActivity.startWithOrder(this.dialog.l(), order);
+        Order order = (Order) this.dialog.getArguments().getParcelable( "arg_order");
+        OrderActivity.startWithOrder(this.dialog.getActivity(), order);
     }
 }

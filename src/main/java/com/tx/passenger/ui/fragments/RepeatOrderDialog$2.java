@@ -14,6 +14,6 @@ class RepeatOrderDialog$2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        this.dialog.a();
+        this.dialog.dismiss();
     }
 }

@@ -24,18 +24,18 @@ public class RepeatOrderDialog extends SimpleDialogFragment {
         Bundle bundle = new Bundle();
         // The key must match the one read in the yes handler.
         bundle.putParcelable("arg_order", order);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
 
         return dialog;
     }
 
     @Override
     protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
-        builder.a(a(R.string.repeat_trip));
+        builder.setTitle(getString(R.string.repeat_trip));
 
-        builder.a(R.string.yes, new RepeatOrderDialog$1(this));
+        builder.setPositiveButton(R.string.yes, new RepeatOrderDialog$1(this));
 
-        builder.b(R.string.no, new RepeatOrderDialog$2(this));
+        builder.setNegativeButton(R.string.no, new RepeatOrderDialog$2(this));
 
         return builder;
     }

@@ -37,7 +37,7 @@ public abstract class BaseLocationObservable<T> implements Observable.OnSubscrib
         try {
             // A failure while starting the connection goes to the subscriber as onError rather
             // than propagating out of subscribe.
-            client.b();
+            client.connect();
         } catch (Throwable e) {
             observer.onError(e);
         }
@@ -46,11 +46,11 @@ public abstract class BaseLocationObservable<T> implements Observable.OnSubscrib
         observer.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
-                // onClientReady and c() run only when d() or e() is true; otherwise nothing
-                // happens on unsubscribe.
-                if (client.d() || client.e()) {
+                // onClientReady and disconnect() run only when connected or connecting; otherwise
+                // nothing happens on unsubscribe.
+                if (client.isConnected() || client.isConnecting()) {
                     onClientReady(client);
-                    client.c();
+                    client.disconnect();
                 }
             }
         }));

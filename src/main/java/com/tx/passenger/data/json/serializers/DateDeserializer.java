@@ -27,7 +27,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     @Override
     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000.
-        Date date = new Date(json.e() * 1000L);
+        Date date = new Date(json.getAsLong() * 1000L);
         return Dates.convertTimeZone(date, TimeZone.getDefault(), serverTimeZone);
     }
 }

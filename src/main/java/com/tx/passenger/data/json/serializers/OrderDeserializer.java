@@ -37,11 +37,11 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
         // The nested adapters here replace the package-level ones of the same names, so ids rather
         // than objects are expected inside an order.
         Gson gson = new GsonBuilder()
-                .a(Point.class, new PointDeserializer())
-                .a(Extra.class, new ExtraDeserializer())
-                .a(CarType.class, new CarTypeDeserializer())
+                .registerTypeAdapter(Point.class, new PointDeserializer())
+                .registerTypeAdapter(Extra.class, new ExtraDeserializer())
+                .registerTypeAdapter(CarType.class, new CarTypeDeserializer())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                .a(Order.State.class, new StateDeserializer())
+                .registerTypeAdapter(Order.State.class, new StateDeserializer())
                 .create();
         OrderJson orderJson = gson.fromJson(json, OrderJson.class);
         Order order = createOrder(orderJson);
@@ -111,7 +111,7 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
 
         @Override
         public Extra deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return Extra.get(json.f());
+            return Extra.get(json.getAsInt());
         }
     }
 
@@ -119,7 +119,7 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
 
         @Override
         public CarType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return CarType.get(json.f());
+            return CarType.get(json.getAsInt());
         }
     }
 
@@ -130,8 +130,8 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
             JsonArray coordinates = json.getAsJsonArray();
             // Coordinates come in longitude, latitude order; swapping the indexes would misplace
             // the point.
-            float longitude = coordinates.a(0).d();
-            float latitude = coordinates.a(1).d();
+            float longitude = coordinates.get(0).getAsFloat();
+            float latitude = coordinates.get(1).getAsFloat();
             return new Point(longitude, latitude);
         }
     }
@@ -140,7 +140,7 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
 
         @Override
         public Order.State deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            return Order.State.get(json.f());
+            return Order.State.get(json.getAsInt());
         }
     }
 }

@@ -15,6 +15,6 @@ public class StateDeserializer implements JsonDeserializer<Order.State> {
 
     @Override
     public Order.State deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return Order.State.get(json.l().a("state").f());
+        return Order.State.get(json.getAsJsonObject().get("state").getAsInt());
     }
 }

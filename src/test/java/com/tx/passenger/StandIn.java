@@ -1,0 +1,134 @@
+package com.tx.passenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: runs the stand-in server of stubs/ on the port that R.string.api_url names, and
+ * drives the main looper while the app's requests run.
+ */
+public final class StandIn {
+
+    private static final String BASE = "http://127.0.0.1:8765";
+    private static Process server;
+
+    private StandIn() {}
+
+    /** Starts the server once per run and clears its clients, orders and codes. */
+    public static void start() throws Exception {
+        if (server == null || !server.isAlive()) {
+            server = new ProcessBuilder("python3", "stubs/server.py", "8765").redirectErrorStream(true).start();
+            final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            if (!String.valueOf(out.readLine()).startsWith("listening")) {
+                throw new IllegalStateException("stand-in server did not start");
+            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        while (out.readLine() != null) { }
+                    } catch (Exception ignored) { }
+                }
+            }).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    server.destroy();
+                }
+            }));
+        }
+        call("POST", "/admin/reset");
+    }
+
+    /** Stops the server, as a lost network would look to the app. */
+    public static void stop() throws Exception {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    /** An admin call to the server; returns the body of a reply under 400, else null. */
+    public static String call(String method, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
+        connection.setRequestMethod(method);
+        if (connection.getResponseCode() >= 400) {
+            return null;
+        }
+        Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static void installPlayServices(Context context) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.google.android.gms";
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /** The shown texts under the view, depth first. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static TextView find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

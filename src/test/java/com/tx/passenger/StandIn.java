@@ -13,6 +13,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -26,12 +30,17 @@ public final class StandIn {
 
     private static final String BASE = "http://127.0.0.1:8765";
     private static Process server;
+    private static FileLock lock;
 
     private StandIn() {}
 
     /** Starts the server once per run and clears its clients, orders and codes. */
     public static void start() throws Exception {
         if (server == null || !server.isAlive()) {
+            if (lock == null) {
+                // One run at a time holds the server's port.
+                lock = FileChannel.open(Paths.get("target/stand-in.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            }
             server = new ProcessBuilder("python3", "stubs/server.py", "8765").redirectErrorStream(true).start();
             final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
             if (!String.valueOf(out.readLine()).startsWith("listening")) {
@@ -65,8 +74,23 @@ public final class StandIn {
 
     /** An admin call to the server; returns the body of a reply under 400, else null. */
     public static String call(String method, String path) throws Exception {
+        return call(method, path, null);
+    }
+
+    /** A call with a form body, sent as the given client. */
+    public static String call(String method, String path, String form, String... uuid) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
         connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Api-Key", "test");
+        connection.setRequestProperty("X-Company-Id", "1");
+        if (uuid.length > 0) {
+            connection.setRequestProperty("X-Client-Uuid", uuid[0]);
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes("UTF-8"));
+        }
         if (connection.getResponseCode() >= 400) {
             return null;
         }
@@ -87,6 +111,14 @@ public final class StandIn {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Confirms a phone with the server as the app would and returns the client uuid. */
+    public static String register(String phone) throws Exception {
+        call("POST", "/phone/code", "phone=" + phone);
+        String code = call("GET", "/admin/sms?phone=" + phone).replaceAll("\\D", "");
+        return call("POST", "/phone/confirm", "phone=" + phone + "&code=" + code + "&device_id=test")
+                .replaceAll(".*\"uuid\": *\"([^\"]+)\".*", "$1").trim();
     }
 
     public static void installPlayServices(Context context) {

@@ -59,8 +59,8 @@ public class OsrmRouter implements Router {
         }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Route>>() {
             @Override
             public Observable<? extends Route> call(Throwable throwable) {
-                // Returns null instead of an Observable when an error is caught.
-                return null;
+                // A failed request gives no route instead of an error.
+                return Observable.empty();
             }
         });
     }

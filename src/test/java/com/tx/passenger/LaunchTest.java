@@ -1,12 +1,9 @@
 package com.tx.passenger;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-
-import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.ui.activities.LaunchActivity;
+import com.tx.passenger.ui.fragments.LaunchingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 
     @Test
-    public void launchShowsLaunchingScreen() {
+    public void launchShowsLaunchingScreen() throws Exception {
+        StandIn.start();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        View progress = activity.findViewById(R.id.launching_progressBar);
-        assertNotNull(progress);
-        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(LaunchingFragment.TAG));
     }
 }

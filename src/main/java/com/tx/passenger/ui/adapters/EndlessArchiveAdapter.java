@@ -24,7 +24,7 @@ public class EndlessArchiveAdapter extends EndlessAdapter {
         this.archiveAdapter = archiveAdapter;
         this.api = api;
 
-        // Passes false to the library call a; this class relies on that setting.
+        // Loads run on the calling thread; cacheInBackground only starts the request.
         setRunInBackground(false);
     }
 

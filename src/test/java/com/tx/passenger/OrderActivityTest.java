@@ -81,15 +81,6 @@ public class OrderActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Address address(String street, String building, double lat, double lng) {
-        Address address = new Address();
-        address.setStreet(street);
-        address.setBuilding(building);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        return address;
-    }
-
     /** Taps the list row and answers AddressActivity with the address. */
     private void pick(int position, Address address) throws Exception {
         ListView list = (ListView) activity.findViewById(R.id.order_listView_addresses);
@@ -124,7 +115,7 @@ public class OrderActivityTest {
     @Test
     public void addressesArePickedAddedAndDeleted() throws Exception {
         assertEquals("[A, Pickup, B, Destination, Optional]", text(R.id.order_listView_addresses));
-        pick(1, address("Nizami street", "10", 40.3712, 49.8358));
+        pick(1, StandIn.address("Nizami street", "10", 40.3712, 49.8358));
         assertEquals("[A, Pickup, B, Nizami street, 10]", text(R.id.order_listView_addresses));
 
         View add = activity.findViewById(R.id.order_button_add_address);
@@ -182,9 +173,9 @@ public class OrderActivityTest {
 
     @Test
     public void routeIsShownForTwoAddresses() throws Exception {
-        pick(0, address("Nizami street", "10", 40.3712, 49.8358));
+        pick(0, StandIn.address("Nizami street", "10", 40.3712, 49.8358));
         assertEquals("[]", text(R.id.order_textView_route));
-        pick(1, address("Rashid Behbudov street", "14", 40.3789, 49.8391));
+        pick(1, StandIn.address("Rashid Behbudov street", "14", 40.3789, 49.8391));
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -196,9 +187,9 @@ public class OrderActivityTest {
 
     @Test
     public void routeFailureLeavesTheFormWithoutRoute() throws Exception {
-        pick(0, address("Nizami street", "10", 40.3712, 49.8358));
+        pick(0, StandIn.address("Nizami street", "10", 40.3712, 49.8358));
         StandIn.stop();
-        pick(1, address("Rashid Behbudov street", "14", 40.3789, 49.8391));
+        pick(1, StandIn.address("Rashid Behbudov street", "14", 40.3789, 49.8391));
         Thread.sleep(1000);
         idle();
         assertEquals("[]", text(R.id.order_textView_route));
@@ -206,8 +197,8 @@ public class OrderActivityTest {
 
     @Test
     public void placedOrderOpensItsState() throws Exception {
-        pick(0, address("Nizami street", "10", 40.3712, 49.8358));
-        pick(1, address("Rashid Behbudov street", "14", 40.3789, 49.8391));
+        pick(0, StandIn.address("Nizami street", "10", 40.3712, 49.8358));
+        pick(1, StandIn.address("Rashid Behbudov street", "14", 40.3789, 49.8391));
         activity.findViewById(R.id.order_button_order).performClick();
         StandIn.idleUntil(new Callable<Boolean>() {
             @Override
@@ -237,8 +228,8 @@ public class OrderActivityTest {
     @Test
     public void oldOrderFillsTheFormWithItsPastPickupReset() throws Exception {
         Order old = new Order();
-        old.setAddresses(Arrays.asList(address("Nizami street", "10", 40.3712, 49.8358),
-                address("Rashid Behbudov street", "14", 40.3789, 49.8391)));
+        old.setAddresses(Arrays.asList(StandIn.address("Nizami street", "10", 40.3712, 49.8358),
+                StandIn.address("Rashid Behbudov street", "14", 40.3789, 49.8391)));
         old.setPickupTime(new Date(System.currentTimeMillis() - 7 * 3600 * 1000));
         old.setCarType(CarType.get(3));
         old.setComment("Two bags");

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.api.Api;
-import com.tx.passenger.data.Address;
 import com.tx.passenger.data.CancelReason;
 import com.tx.passenger.data.Order;
 import com.tx.passenger.data.Preferences;
@@ -73,7 +72,7 @@ public class OrderStateTest {
         String code = StandIn.call("GET", "/admin/sms?phone=501234567").replaceAll("\\D", "");
         preferences.setClientUuid(api.confirmPhone("501234567", code, "test").toBlocking().single().get());
         Order placed = new Order();
-        placed.setAddresses(Arrays.asList(address("Nizami street", "10", 40.37, 49.83), address("Fountain square", "1", 40.37, 49.84)));
+        placed.setAddresses(Arrays.asList(StandIn.address("Nizami street", "10", 40.37, 49.83), StandIn.address("Fountain square", "1", 40.37, 49.84)));
         placed.setPickupTime(new Date());
         placed.setCarType(new CarType(1, "Economy"));
         api.createOrder(placed).toBlocking().single();
@@ -178,15 +177,6 @@ public class OrderStateTest {
         assertEquals(Order.State.CREATED, Orders.resolveState(later, Order.State.RESERVED, preferences));
         assertEquals(Order.State.DONE, Orders.resolveState(later, Order.State.DONE, preferences));
         assertEquals(Order.State.RESERVED, Orders.resolveState(new Date(), Order.State.RESERVED, preferences));
-    }
-
-    private static Address address(String street, String building, double lat, double lng) {
-        Address address = new Address();
-        address.setStreet(street);
-        address.setBuilding(building);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        return address;
     }
 
     /** The intent as the system hands it on: a copy through a parcel, so the service has its own order. */

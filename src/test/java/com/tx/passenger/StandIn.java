@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tx.passenger.data.Address;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -119,6 +121,15 @@ public final class StandIn {
         String code = call("GET", "/admin/sms?phone=" + phone).replaceAll("\\D", "");
         return call("POST", "/phone/confirm", "phone=" + phone + "&code=" + code + "&device_id=test")
                 .replaceAll(".*\"uuid\": *\"([^\"]+)\".*", "$1").trim();
+    }
+
+    public static Address address(String street, String building, double lat, double lng) {
+        Address address = new Address();
+        address.setStreet(street);
+        address.setBuilding(building);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        return address;
     }
 
     public static void installPlayServices(Context context) {

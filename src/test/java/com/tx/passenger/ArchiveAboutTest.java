@@ -98,6 +98,7 @@ public class ArchiveAboutTest {
         assertTrue(row.contains(first.getPrice() + " " + app.getString(R.string.currency)));
         assertTrue(row.contains(first.getAddresses().get(0).toString()));
         assertTrue(row.contains(first.getAddresses().get(1).toString()));
+        assertTrue(row.contains(app.getString(R.string.state_done)));
     }
 
     @Test

@@ -18,6 +18,8 @@ public class ArchiveAdapter$ViewHolder$$ViewInjector {
     target.pickupTimeTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.archive_textView_price, "field 'priceTextView'");
     target.priceTextView = (TextView) view;
+    view = finder.findRequiredView(source, R.id.archive_textView_state, "field 'stateTextView'");
+    target.stateTextView = (TextView) view;
     view = finder.findRequiredView(source, R.id.archive_archiveAddressesView, "field 'archiveAddressesView'");
     target.archiveAddressesView = (ArchiveAddressesView) view;
   }
@@ -28,6 +30,7 @@ public class ArchiveAdapter$ViewHolder$$ViewInjector {
   public static void reset(ArchiveAdapter$ViewHolder target) {
     target.pickupTimeTextView = null;
     target.priceTextView = null;
+    target.stateTextView = null;
     target.archiveAddressesView = null;
   }
 }

@@ -13,6 +13,7 @@ import com.tx.passenger.ui.views.ArchiveAddressesView;
 class ArchiveAdapter$ViewHolder {
     TextView pickupTimeTextView;
     TextView priceTextView;
+    TextView stateTextView;
     ArchiveAddressesView archiveAddressesView;
 
     ArchiveAdapter$ViewHolder(View view){

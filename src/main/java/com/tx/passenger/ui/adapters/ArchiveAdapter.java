@@ -76,6 +76,7 @@ public class ArchiveAdapter extends ArrayAdapter {
         // The float goes through %s, so a price of 12.5 shows as "12.5" followed by the currency
         // string.
         holder.priceTextView.setText(String.format("%s %s", order.getPrice(), currency));
+        holder.stateTextView.setText(order.getState().getStateName(getContext()));
         holder.archiveAddressesView.setAddresses(order.getAddresses());
 
         return convertView;

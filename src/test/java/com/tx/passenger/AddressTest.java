@@ -78,7 +78,7 @@ public class AddressTest {
         fix.setLongitude(49.845);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitFor(activity, "Nizami street, 67");
+        StandIn.waitForText(activity, "Nizami street, 67");
 
         Address chosen = done(activity).getParcelableExtra("extra_address");
         assertEquals(40.3743, chosen.getLatitude(), 1e-6);
@@ -92,12 +92,12 @@ public class AddressTest {
         sahil.setLongitude(49.8443);
         AddressActivity activity = open(sahil, 1);
         assertEquals(40.3717, map(activity).getCameraPosition().target.latitude, 1e-6);
-        waitFor(activity, "Sahil metro station");
+        StandIn.waitForText(activity, "Sahil metro station");
 
         moveMap(activity, 40.30, 49.70);
-        waitFor(activity, activity.getString(R.string.point_on_map));
+        StandIn.waitForText(activity, activity.getString(R.string.point_on_map));
         moveMap(activity, 40.3741, 49.845);
-        waitFor(activity, "Nizami street, 67");
+        StandIn.waitForText(activity, "Nizami street, 67");
         assertEquals(1, done(activity).getIntExtra("extra_position", 0));
     }
 
@@ -105,14 +105,14 @@ public class AddressTest {
     public void mapRefusesPickOutsideAreasOrFailed() throws Exception {
         AddressActivity activity = open(new Address(), 0);
         moveMap(activity, 41.0, 49.0);
-        waitFor(activity, activity.getString(R.string.region_not_supported));
+        StandIn.waitForText(activity, activity.getString(R.string.region_not_supported));
         assertEquals("", ((TextView) activity.findViewById(R.id.address_map_editText_address)).getText().toString());
 
         StandIn.stop();
         moveMap(activity, 40.3741, 49.845);
-        waitFor(activity, activity.getString(R.string.network_unreachable));
+        StandIn.waitForText(activity, activity.getString(R.string.network_unreachable));
         activity.findViewById(R.id.address_map_button_done).performClick();
-        waitFor(activity, activity.getString(R.string.set_address));
+        StandIn.waitForText(activity, activity.getString(R.string.set_address));
         assertFalse(activity.isFinishing());
     }
 
@@ -122,13 +122,13 @@ public class AddressTest {
         activity.findViewById(R.id.address_map_editText_address).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         query(activity, "sahil");
-        waitFor(activity, "Sahil metro station");
+        StandIn.waitForText(activity, "Sahil metro station");
 
         query(activity, "Nizami street 10");
-        waitFor(activity, "Nizami street, 10");
+        StandIn.waitForText(activity, "Nizami street, 10");
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         list.performItemClick(null, 1, 1);
-        waitFor(activity, activity.getString(R.string.button_done_text));
+        StandIn.waitForText(activity, activity.getString(R.string.button_done_text));
         assertEquals("Nizami street, 10", done(activity).getParcelableExtra("extra_address").toString());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -142,7 +142,7 @@ public class AddressTest {
         recent.setLongitude(49.8459);
         RecentAddress.add(recent);
         AddressActivity activity = open(new Address(), 1);
-        waitFor(activity, "Nizami street, 67");
+        StandIn.waitForText(activity, "Nizami street, 67");
 
         TextView row = StandIn.find(activity.getWindow().getDecorView(), "Nizami street, 67");
         ((View) row.getParent().getParent()).findViewById(R.id.search_button_suggest).performClick();
@@ -154,16 +154,16 @@ public class AddressTest {
         AddressActivity activity = open(new Address(), 1);
         String empty = activity.getString(R.string.no_data_to_display);
         query(activity, "ab");
-        waitFor(activity, empty);
+        StandIn.waitForText(activity, empty);
         assertNull(StandIn.find(activity.getWindow().getDecorView(), activity.getString(R.string.point_on_map)));
 
         query(activity, "qwertyuiop");
-        waitFor(activity, empty);
+        StandIn.waitForText(activity, empty);
 
         StandIn.stop();
         query(activity, "Nizami street 10");
-        waitFor(activity, activity.getString(R.string.network_unreachable));
-        waitFor(activity, empty);
+        StandIn.waitForText(activity, activity.getString(R.string.network_unreachable));
+        StandIn.waitForText(activity, empty);
     }
 
     private AddressActivity open(Address address, int position) throws Exception {
@@ -200,14 +200,5 @@ public class AddressTest {
         activity.findViewById(R.id.address_map_button_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return shadowOf(activity).getResultIntent();
-    }
-
-    private static void waitFor(final Activity activity, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandIn.find(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
     }
 }

@@ -112,7 +112,7 @@ public class ArchiveAboutTest {
     public void archiveFailureShowsNetworkError() throws Exception {
         StandIn.stop();
         final Activity activity = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
-        waitForText(activity, app.getString(R.string.network_unreachable));
+        StandIn.waitForText(activity, app.getString(R.string.network_unreachable));
         assertNotNull(StandIn.find(activity.getWindow().getDecorView(), app.getString(R.string.no_data_to_display)));
     }
 
@@ -152,7 +152,7 @@ public class ArchiveAboutTest {
     public void aboutFailureShowsNetworkError() throws Exception {
         StandIn.stop();
         Activity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitForText(activity, app.getString(R.string.network_unreachable));
+        StandIn.waitForText(activity, app.getString(R.string.network_unreachable));
         assertEquals(View.GONE, activity.findViewById(R.id.about_progressBar).getVisibility());
     }
 
@@ -189,14 +189,5 @@ public class ArchiveAboutTest {
             });
         }
         return list;
-    }
-
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandIn.find(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
     }
 }

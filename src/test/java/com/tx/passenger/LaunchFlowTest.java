@@ -65,15 +65,6 @@ public class LaunchFlowTest {
         });
     }
 
-    private void waitForText(final String text) throws Exception {
-        StandIn.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandIn.find(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
-    }
-
     @Test
     public void oneCompanyIsSavedAndPhoneConfirmationOpens() throws Exception {
         StandIn.call("POST", "/admin/companies?count=1");
@@ -123,7 +114,7 @@ public class LaunchFlowTest {
         assertEquals(app.getString(R.string.error_empty_field), code.getError().toString());
         code.setText(sms.equals("1111") ? "2222" : "1111");
         activity.findViewById(R.id.confirm_phone_button_confirm).performClick();
-        waitForText(app.getString(R.string.not_valid_code));
+        StandIn.waitForText(activity, app.getString(R.string.not_valid_code));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.confirm_phone_button_resend_code).getVisibility());

@@ -2,6 +2,7 @@ package com.tx.passenger;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -130,6 +131,16 @@ public final class StandIn {
         address.setLatitude(lat);
         address.setLongitude(lng);
         return address;
+    }
+
+    /** Runs the main looper until the activity shows the text. */
+    public static void waitForText(final Activity activity, final String text) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(activity.getWindow().getDecorView(), text) != null;
+            }
+        });
     }
 
     public static void installPlayServices(Context context) {

@@ -145,7 +145,7 @@ public class AddressTest {
         StandIn.waitForText(activity, "Nizami street, 67");
 
         TextView row = StandIn.find(activity.getWindow().getDecorView(), "Nizami street, 67");
-        ((View) row.getParent().getParent()).findViewById(R.id.search_button_suggest).performClick();
+        StandIn.tap(StandIn.find((View) row.getParent().getParent(), activity.getString(R.string.action_fill_in)));
         assertEquals("Nizami street, 67 ", searchView(activity).getQuery().toString());
     }
 

@@ -114,9 +114,9 @@ public class OrderActivityTest {
 
     @Test
     public void addressesArePickedAddedAndDeleted() throws Exception {
-        assertEquals("[A, Pickup, B, Destination, Optional]", text(R.id.order_listView_addresses));
+        assertEquals("[A, Pickup, B, Destination, Optional, Delete]", text(R.id.order_listView_addresses));
         pick(1, StandIn.address("Nizami street", "10", 40.3712, 49.8358));
-        assertEquals("[A, Pickup, B, Nizami street, 10]", text(R.id.order_listView_addresses));
+        assertEquals("[A, Pickup, B, Nizami street, 10, Delete]", text(R.id.order_listView_addresses));
 
         View add = activity.findViewById(R.id.order_button_add_address);
         for (int i = 0; i < 3; i++) {
@@ -127,11 +127,11 @@ public class OrderActivityTest {
         assertEquals(5, list.getCount());
         assertEquals(View.GONE, add.getVisibility());
 
-        list.getChildAt(1).findViewById(R.id.address_button_delete).performClick();
+        StandIn.tap(StandIn.find(list.getChildAt(1), activity.getString(R.string.action_delete)));
         idle();
         assertEquals(4, list.getCount());
         assertEquals(View.VISIBLE, add.getVisibility());
-        assertTrue(text(R.id.order_listView_addresses).startsWith("[A, Pickup, B, Destination, Optional, C, "));
+        assertTrue(text(R.id.order_listView_addresses).startsWith("[A, Pickup, B, Destination, Optional, Delete, C, "));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class OrderActivityTest {
         old.setComment("Two bags");
         OrderActivity.startWithOrder(activity, old);
         activity = next(activity, OrderActivity.class);
-        assertEquals("[A, Nizami street, 10, B, Rashid Behbudov street, 14]", text(R.id.order_listView_addresses));
+        assertEquals("[A, Nizami street, 10, B, Rashid Behbudov street, 14, Delete]", text(R.id.order_listView_addresses));
         assertEquals("[Business]", text(R.id.order_layout_params));
         assertEquals("[Two bags]", text(R.id.order_textView_comment));
         assertEquals("[" + Dates.formatTimeOrDay(new Preferences(app).getDefaultPickupTime(), app) + "]",

@@ -2,6 +2,7 @@ package com.tx.passenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -103,16 +107,20 @@ public class AddressTest {
 
     @Test
     public void mapRefusesPickOutsideAreasOrFailed() throws Exception {
-        AddressActivity activity = open(new Address(), 0);
+        AddressActivity activity = open(null, 0);
         moveMap(activity, 41.0, 49.0);
         StandIn.waitForText(activity, activity.getString(R.string.region_not_supported));
         assertEquals("", ((TextView) activity.findViewById(R.id.address_map_editText_address)).getText().toString());
-
-        StandIn.stop();
-        moveMap(activity, 40.3741, 49.845);
-        StandIn.waitForText(activity, activity.getString(R.string.network_unreachable));
-        activity.findViewById(R.id.address_map_button_done).performClick();
+        View done = activity.findViewById(R.id.address_map_button_done);
+        StandIn.tap(done);
         StandIn.waitForText(activity, activity.getString(R.string.set_address));
+
+        moveMap(activity, 40.3741, 49.845);
+        StandIn.waitForText(activity, "Nizami street, 67");
+        StandIn.stop();
+        moveMap(activity, 40.3717, 49.8443);
+        StandIn.waitForText(activity, activity.getString(R.string.network_unreachable));
+        StandIn.tap(done);
         assertFalse(activity.isFinishing());
     }
 
@@ -164,6 +172,19 @@ public class AddressTest {
         query(activity, "Nizami street 10");
         StandIn.waitForText(activity, activity.getString(R.string.network_unreachable));
         StandIn.waitForText(activity, empty);
+
+        // an earlier query that fails late leaves the newer query's results
+        try (ServerSocket slow = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10000);
+            query(activity, "Nizami street 12");
+            Socket request = slow.accept();
+            query(activity, "sahil");
+            StandIn.waitForText(activity, "Sahil metro station");
+            request.close();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(StandIn.find(activity.getWindow().getDecorView(), "Sahil metro station"));
     }
 
     private AddressActivity open(Address address, int position) throws Exception {

@@ -89,6 +89,12 @@ public class LaunchFlowTest {
         assertEquals(2, preferences.getCompanyId());
         assertEquals("City Cab", ((Company) spinner.getItemAtPosition(1)).getName());
         assertEquals(2, CarType.all().toBlocking().single().size());
+
+        // with no company there is nothing to save
+        StandIn.call("POST", "/admin/companies?count=0");
+        launch();
+        waitFor(R.id.launching_layout_company, View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.launching_button_save).getVisibility());
     }
 
     @Test

@@ -136,15 +136,23 @@ public class OrderActivityTest {
 
     @Test
     public void pickupTimeIsKeptWithinTheMaximum() throws Exception {
+        // a maximum in tomorrow's first minute still offers tomorrow
+        new Preferences(app).setMaxPickupTime(1440 - Dates.currentMinuteOfDay());
         activity.findViewById(R.id.order_textView_pickup_time).performClick();
         View dialog = dialog(DateTimePickerDialogFragment.TAG);
         NumberPicker days = (NumberPicker) dialog.findViewById(R.id.date_numberPicker);
+        assertEquals(2, days.getMaxValue());
         days.setValue(days.getMaxValue());
         ((TimePicker) dialog.findViewById(R.id.timePicker)).setCurrentHour(23);
         StandIn.find(dialog, "Done").performClick();
         idle();
         assertEquals("[" + Dates.formatTimeOrDay(new Preferences(app).getMaxPickupTime(), app) + "]",
                 text(R.id.order_textView_pickup_time));
+
+        // opened again, the dialog starts on the chosen day
+        activity.findViewById(R.id.order_textView_pickup_time).performClick();
+        days = (NumberPicker) dialog(DateTimePickerDialogFragment.TAG).findViewById(R.id.date_numberPicker);
+        assertEquals(days.getMaxValue(), days.getValue());
     }
 
     @Test

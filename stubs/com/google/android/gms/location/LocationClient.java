@@ -90,7 +90,10 @@ public class LocationClient implements GooglePlayServicesClient {
         android.location.LocationListener providerListener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
+                // As with Play Services, a removed listener gets no fix, not even one already queued.
+                if (listeners.get(listener) == this) {
+                    listener.onLocationChanged(location);
+                }
             }
 
             @Override

@@ -59,11 +59,9 @@ public class LocationModule {
                 .setPriority(100)
                 .setInterval(1000L);
 
-        // concat subscribes to each source only after the previous one completes, so the last
-        // known fix comes first, then low-priority updates, and high-priority updates begin only
-        // if the low stream ends.
-        return Observable.concat(location.getLastKnownLocation(), location.getUpdatedLocation(lowLocation),
-                location.getUpdatedLocation(highLocation))
+        // The last known fix comes first, then low- and high-priority updates as they arrive.
+        return Observable.concat(location.getLastKnownLocation(), Observable.merge(location.getUpdatedLocation(lowLocation),
+                location.getUpdatedLocation(highLocation)))
                 .filter(new Func1<Location, Boolean>() {
                     @Override
                     public Boolean call(Location location) {

@@ -87,9 +87,8 @@ public class OrderStateService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message);
         Intent intent = OrderStateActivity.createIntent(this, order);
-        // Request code 0 and flags 0 mean repeated notifications may reuse an existing
-        // PendingIntent with its earlier extras.
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
+        // Request code 0 is reused; FLAG_UPDATE_CURRENT gives it this notification's order.
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setAutoCancel(true);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Alternating off/on pattern in milliseconds: 1000 ms wait, 1000 ms buzz, and so on.

@@ -26,10 +26,10 @@ public class Dates {
         Calendar tomorrowDate = Calendar.getInstance();
         tomorrowDate.add(Calendar.DAY_OF_YEAR, 1);
 
-        // Compares DAY_OF_YEAR only, so the same day in another year counts as today. On Dec 31,
-        // tomorrow is day 1, which this comparison still handles.
-        return pickupDate.get(Calendar.DAY_OF_YEAR) == todayDate.get(Calendar.DAY_OF_YEAR) ? context.getString(R.string.today) :
-                pickupDate.get(Calendar.DAY_OF_YEAR) == tomorrowDate.get(Calendar.DAY_OF_YEAR) ? context.getString(R.string.tomorrow) :
+        // Compares year and day of year, so the same day in another year shows its date. On Dec 31,
+        // tomorrow is day 1 of the next year.
+        return isSameDay(pickupDate, todayDate) ? context.getString(R.string.today) :
+                isSameDay(pickupDate, tomorrowDate) ? context.getString(R.string.tomorrow) :
                         format.format(date);
     }
 
@@ -42,8 +42,12 @@ public class Dates {
         pickupDate.setTime(date);
 
         // A different day gives "<day> <in> HH:mm", using the local string R.string.in.
-        return pickupDate.get(Calendar.DAY_OF_YEAR) == todayDate.get(Calendar.DAY_OF_YEAR) ? format.format(date) :
+        return isSameDay(pickupDate, todayDate) ? format.format(date) :
                 String.format("%s %s %s", formatDay(date, context), context.getString(R.string.in), format.format(date));
+    }
+
+    private static boolean isSameDay(Calendar one, Calendar two) {
+        return one.get(Calendar.YEAR) == two.get(Calendar.YEAR) && one.get(Calendar.DAY_OF_YEAR) == two.get(Calendar.DAY_OF_YEAR);
     }
 
     public static int minutesToDays(int minutes) {

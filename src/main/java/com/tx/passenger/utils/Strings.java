@@ -47,7 +47,7 @@ public final class Strings {
     public static String[] splitWords(String text) {
         List<String> words = new ArrayList<String>();
         Matcher matcher =
-                Pattern.compile("([^.\\s'\"-()!]+)").matcher(text);
+                Pattern.compile("([^.\\s'\"\\-()!]+)").matcher(text);
         while (matcher.find()) {
             words.add(matcher.group().replace(" ", "").toLowerCase());
         }

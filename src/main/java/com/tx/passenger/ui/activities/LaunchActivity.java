@@ -88,7 +88,8 @@ public class LaunchActivity extends ActionBarActivity {
                 dialog.setCancelable(false);
                 dialog.setOnDismissListener(new LaunchActivity$1(this));
                 dialog.show();
-            } else {
+            } else if (getSupportFragmentManager().findFragmentByTag(GooglePlayServicesDialog.TAG) == null) {
+                // After rotation the fragment manager has already restored this dialog.
                 GooglePlayServicesDialog dialog = new GooglePlayServicesDialog();
                 dialog.setCancelable(false);
                 dialog.show(getSupportFragmentManager(), GooglePlayServicesDialog.TAG);

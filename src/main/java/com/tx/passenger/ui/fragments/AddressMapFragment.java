@@ -125,9 +125,10 @@ public class AddressMapFragment extends Fragment {
             @Override
             public void handleError(Throwable e) {
                 super.handleError(e);
-                submitButton.setEnabled(false);
                 addressEditText.setText("");
                 showDoneState();
+                // Stays disabled until a new pick, so done can't return the previous address.
+                submitButton.setEnabled(false);
             }
 
             @Override
@@ -139,9 +140,11 @@ public class AddressMapFragment extends Fragment {
             public void handleAddressNotFound() {
                 super.handleAddressNotFound();
                 // Clearing coordinates makes hasLatLng false, so done refuses to finish with a
-                // stale address.
-                address.setLatitude(0);
-                address.setLongitude(0);
+                // stale address; without an address there is nothing to clear.
+                if (address != null) {
+                    address.setLatitude(0);
+                    address.setLongitude(0);
+                }
             }
         };
     }
@@ -171,8 +174,10 @@ public class AddressMapFragment extends Fragment {
         } else {
             showDoneState();
             addressEditText.setText("");
-            address.setLatitude(0);
-            address.setLongitude(0);
+            if (address != null) {
+                address.setLatitude(0);
+                address.setLongitude(0);
+            }
             Croutons.showAlert(getActivity(), getString(R.string.region_not_supported)).show();
         }
     }

@@ -33,6 +33,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.observables.AndroidObservable;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class AddressSearchFragment extends ListFragment
     private SearchView searchView;
     private SearchAdapter searchAdapter;
     private String query;
+    private Subscription searchSubscription;
 
     /**
      * Debounces typing: each text change replaces the pending MSG_SEARCH, so only the last query
@@ -248,6 +250,10 @@ public class AddressSearchFragment extends ListFragment
     }
 
     private void search(String query) {
+        // A newer query drops the earlier request, so its late results can't replace these.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         // Queries shorter than 3 characters are not geocoded; "ab" shows an empty result rather
         // than recents.
         if (!Strings.isBlank((CharSequence) query) && query.length() >= 3) {
@@ -255,7 +261,7 @@ public class AddressSearchFragment extends ListFragment
 
             // Geocoding runs on the io scheduler; bindFragment delivers results only while the
             // fragment is attached.
-            AndroidObservable.bindFragment(this, Observable
+            searchSubscription = AndroidObservable.bindFragment(this, Observable
                     .from(query)
                     .flatMap(new AddressSearchFragment$6(this))
                     .subscribeOn(Schedulers.io()))

@@ -96,19 +96,20 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 
 		timePicker.setOnTimeChangedListener(this);
 
-		// The minute of day is added so the count covers days from today's midnight. For example,
-		// with 1,000 minutes to the maximum at minute 600 of the day, the sum is 1,600 minutes,
-		// which is about one day past midnight.
+		// The minute of day is added so the count covers days from today's midnight, and one more
+		// so that a maximum in the first minute of a day still counts that day. For example, with
+		// 1,000 minutes to the maximum at minute 600 of the day, the sum is 1,601 minutes, which
+		// gives today and tomorrow.
 		int days = Dates.minutesToDays(Dates.minutesBetween(new Date(),
 				preferences.getMaxPickupTime())
-				+ Dates.currentMinuteOfDay());
+				+ Dates.currentMinuteOfDay() + 1);
 		dates = new Date[days];
 		String[] displayedValues = new String[days];
-		// These two calls only change the local calendar, which the loop below does not read.
+		// The loop below reads only the passed date's day from the local calendar.
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
-		// Entry i is midnight of today plus i days. It does not depend on the passed date, so the
-		// day picker starts on today.
+		// Entry i is midnight of today plus i days; the day picker starts on the passed date's day.
+		int selected = 1;
 		for (int i = 0; i < days; i++) {
 			Calendar c = Calendar.getInstance();
 			c.set(Calendar.HOUR_OF_DAY, 0);
@@ -116,13 +117,16 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 			c.add(Calendar.DAY_OF_YEAR, i);
 			dates[i] = c.getTime();
 			displayedValues[i] = Dates.formatDay(c.getTime(), getActivity());
+			if (c.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+				selected = i + 1;
+			}
 		}
 
-		// The picker is 1-based, so value v maps to dates[v - 1]. With zero days the max is below
-		// the min and no entry exists.
+		// The picker is 1-based, so value v maps to dates[v - 1].
 		dayPicker.setMinValue(1);
 		dayPicker.setMaxValue(days);
 		dayPicker.setDisplayedValues(displayedValues);
+		dayPicker.setValue(selected);
 		dayPicker.setOnValueChangedListener(this);
 		return pickerView;
 	}

@@ -31,11 +31,11 @@ class LaunchingFragment$1 implements Action1<Company[]> {
             ((LaunchActivity) fragment.getActivity()).showConfirmPhoneFragment();
         }
 
-        // Zero companies gives an empty picker; the save button still shows.
+        // Zero companies gives an empty picker and no save button, as there is nothing to save.
         CompanyAdapter adapter = new CompanyAdapter(fragment.getActivity(), companies );
         fragment.companySpinner.setAdapter(adapter);
 
-        fragment.saveButton.setVisibility( View.VISIBLE);
+        fragment.saveButton.setVisibility( companies.length > 0 ? View.VISIBLE : View.GONE);
         fragment.companyLayout.setVisibility( View.VISIBLE);
         fragment.progressBar.setVisibility( View.GONE);
     }

@@ -90,11 +90,12 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
     // Refreshes the stored company settings, then opens the current order or a new one
     private void loadCompanyAndOrders() {
         // The company list is saved first (doOnNext), then replaced by the orders request, so
-        // orders are only fetched after the company refresh succeeds.
-        AndroidObservable.bindFragment(this, fetchCompanies())
+        // orders are only fetched after the company refresh succeeds. The whole chain is bound, so
+        // its handlers run on the main thread and only while the fragment is attached.
+        AndroidObservable.bindFragment(this, fetchCompanies()
                 .doOnNext(new LaunchingFragment$6(this))
                 .flatMap(new LaunchingFragment$5(this))
-                .delaySubscription(1, TimeUnit.SECONDS)
+                .delaySubscription(1, TimeUnit.SECONDS))
                 .subscribe(
                     new LaunchingFragment$3(this),
                     new LaunchingFragment$4(this, getActivity(), "Config and order", TAG)

@@ -46,7 +46,7 @@ public class Dates {
                 String.format("%s %s %s", formatDay(date, context), context.getString(R.string.in), format.format(date));
     }
 
-    private static boolean isSameDay(Calendar one, Calendar two) {
+    public static boolean isSameDay(Calendar one, Calendar two) {
         return one.get(Calendar.YEAR) == two.get(Calendar.YEAR) && one.get(Calendar.DAY_OF_YEAR) == two.get(Calendar.DAY_OF_YEAR);
     }
 

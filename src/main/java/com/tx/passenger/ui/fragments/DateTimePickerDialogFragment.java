@@ -117,7 +117,7 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 			c.add(Calendar.DAY_OF_YEAR, i);
 			dates[i] = c.getTime();
 			displayedValues[i] = Dates.formatDay(c.getTime(), getActivity());
-			if (c.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR)) {
+			if (Dates.isSameDay(c, calendar)) {
 				selected = i + 1;
 			}
 		}

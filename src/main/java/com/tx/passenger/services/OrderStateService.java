@@ -18,6 +18,7 @@ import com.tx.passenger.data.Order;
 import com.tx.passenger.data.Preferences;
 import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.ui.activities.OrderStateActivity;
+import com.tx.passenger.utils.Orders;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Polls the server for an order's state every 10 seconds while holding a partial wake lock. It
@@ -65,7 +67,7 @@ public class OrderStateService extends Service {
     /**
      * Created at field initialisation, so it exists before the first poll result arrives.
      */
-    private Action1<Order.State> stateListener = new OrderStateService$1(this);
+    private Action1<Order.State> stateListener = new StateListener(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -149,9 +151,85 @@ public class OrderStateService extends Service {
         }
         // The first request fires 10 seconds after start, not immediately.
         subscription = Observable.interval(10L, TimeUnit.SECONDS)
-                .flatMap(new OrderStateService$2(this))
+                .flatMap(new StateFetchFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stateListener, new OnErrorAction(this, "Get State", TAG));
     }
 
+    static class StateListener
+            implements Action1<Order.State>
+    {
+        final OrderStateService service;
+
+        StateListener(OrderStateService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void call(Order.State state) {
+            onStateChanged(state);
+        }
+
+        public void onStateChanged(Order.State state) {
+            // Orders.resolveState may adjust the server state using pickup time and preferences, so the
+            // result can differ from the raw value.
+            Order.State newState = Orders.resolveState(service.order.getPickupTime(), state, service.preferences);
+            // Identity comparison is enough for enum states; an unchanged state causes no notification.
+            if (newState != service.order.getState()) {
+                service.order.setState(newState);
+                service.updateState();
+            }
+        }
+
+    }
+
+    static class StateFetchFunc
+            implements Func1<Long, Observable<Order.State>>
+    {
+        final OrderStateService service;
+
+        StateFetchFunc(OrderStateService service) {
+            this.service = service;
+        }
+
+        @Override
+        public Observable<Order.State> call(Long aLong) {
+            return fetchState(aLong);
+        }
+
+        /**
+         * The error is handled per request, so one failed poll does not end the interval stream.
+         */
+        public Observable<Order.State> fetchState(Long aLong) {
+            Observable<Order.State> observable = service.api.getOrderState(service.order.getId())
+                    .onErrorReturn(new CurrentStateFunc(this));
+            return observable;
+        }
+
+    }
+
+    static class CurrentStateFunc
+            implements Func1<Throwable, Order.State>
+    {
+        final StateFetchFunc parent;
+
+        CurrentStateFunc(StateFetchFunc parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public Order.State call(Throwable throwable) {
+            return fallbackState(throwable);
+        }
+
+        /**
+         * Returning the current state hides request failures, so polling continues. Because the state is
+         * unchanged, the listener does nothing.
+         */
+        public Order.State fallbackState(Throwable throwable) {
+            Order.State state = parent.service.order.getState();
+            return state;
+        }
+
+    }
 }

@@ -2,6 +2,7 @@ package com.tx.passenger.ui.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class LaunchActivity extends ActionBarActivity {
             if(getResources().getBoolean(R.bool.play_store_available)) {
                 Dialog dialog = GooglePlayServicesUtil.getErrorDialog(res, this, 0);
                 dialog.setCancelable(false);
-                dialog.setOnDismissListener(new LaunchActivity$1(this));
+                dialog.setOnDismissListener(new FinishOnDismissListener(this));
                 dialog.show();
             } else if (getSupportFragmentManager().findFragmentByTag(GooglePlayServicesDialog.TAG) == null) {
                 // After rotation the fragment manager has already restored this dialog.
@@ -112,4 +113,23 @@ public class LaunchActivity extends ActionBarActivity {
         subscription = locationObservable.subscribe(new EmptyObserver());
     }
 
+    /**
+     * Finishes the launch screen when the Play Services error dialog closes, since the app cannot
+     * continue without the services.
+     */
+    static class FinishOnDismissListener
+            implements DialogInterface.OnDismissListener
+    {
+        final LaunchActivity activity;
+
+        FinishOnDismissListener(LaunchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            activity.finish();
+        }
+
+    }
 }

@@ -24,7 +24,7 @@ public class OrderParamsActivity$$ViewInjector {
     target.extrasLayout = (LinearLayout) view;
     // No field is stored for the button; only its click listener is set.
     view = finder.findRequiredView(source, R.id.params_button_done, "method 'done'");
-    view.setOnClickListener(new OrderParamsActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new DoneClickListener(target));
   }
 
   /**
@@ -35,4 +35,21 @@ public class OrderParamsActivity$$ViewInjector {
     target.extrasView = null;
     target.extrasLayout = null;
   }
+
+    /**
+     * Click listener for the done button; it forwards the click to the activity's done().
+     */
+    static final class DoneClickListener implements View.OnClickListener {
+        final OrderParamsActivity activity;
+
+        DoneClickListener(OrderParamsActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View view)
+        {
+            activity.done();
+        }
+    }
 }

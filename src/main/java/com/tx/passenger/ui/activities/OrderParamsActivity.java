@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.observables.AndroidObservable;
+import rx.functions.Action1;
 
 /**
  * Lets the user pick one car type and any number of extras, and returns them to the caller as an
@@ -102,7 +104,7 @@ public class OrderParamsActivity extends ActionBarActivity implements CarTypesVi
         // bindActivity ties delivery to this activity, so the callback that touches the views runs
         // only while the activity is alive.
         AndroidObservable.bindActivity(this, Extra.all())
-                .subscribe(new OrderParamsActivity$1(this));
+                .subscribe(new ExtrasLoadedAction(this));
     }
 
     private void setupCarTypes(Bundle savedState){
@@ -116,7 +118,7 @@ public class OrderParamsActivity extends ActionBarActivity implements CarTypesVi
         carTypesView.setAdapter(carTypesAdapter);
 
         AndroidObservable.bindActivity(this, CarType.all())
-                .subscribe(new OrderParamsActivity$2(this));
+                .subscribe(new CarTypesLoadedAction(this));
     }
 
     /**
@@ -155,4 +157,67 @@ public class OrderParamsActivity extends ActionBarActivity implements CarTypesVi
         }
     }
 
+    // Shows the loaded extras and checks the ones already selected
+    static class ExtrasLoadedAction implements Action1 {
+        final OrderParamsActivity activity;
+
+        ExtrasLoadedAction(OrderParamsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Object objects) {
+            // The raw Object from the untyped Action1 is cast to the list of extras.
+            onExtrasLoaded((List) objects);
+        }
+
+        public void onExtrasLoaded(List<Extra> extras){
+            activity.extrasAdapter.setExtras(extras);
+
+            // Checks each extra that was already selected by its index in the loaded list; indexOf
+            // gives -1 for one that is not in that list.
+            for(Extra extra : activity.selectedExtras){
+                int position = extras.indexOf(extra);
+                activity.extrasView.setChecked(position);
+            }
+
+            // With no extras at all, the whole extras section is hidden.
+            if(extras.isEmpty()){
+                activity.extrasLayout.setVisibility(View.GONE);
+            }
+
+            // The listener is attached only after restoring the checks, so those setChecked calls are
+            // not reported back as user picks.
+            activity.extrasView.setOnOptionCheckedListener(activity);
+        }
+    }
+
+    /**
+     * Fills the car type list once it loads and checks the car type already selected.
+     */
+    static class CarTypesLoadedAction implements Action1
+    {
+        final OrderParamsActivity activity;
+
+        CarTypesLoadedAction(OrderParamsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Object carTypes) {
+            onCarTypesLoaded((List) carTypes);
+        }
+
+        public void onCarTypesLoaded(final List<CarType> carTypes){
+            activity.carTypesAdapter.setCarTypes(carTypes);
+
+            // indexOf relies on CarType.equals; a type missing from the list gives -1.
+            int selectedPosition = carTypes.indexOf(activity.selectedCarType);
+            activity.carTypesView.setChecked(selectedPosition);
+            // Attached after setChecked so that restoring the choice is not reported as a new pick.
+            activity.carTypesView.setOnCarTypeCheckedListener(activity);
+        }
+    }
 }

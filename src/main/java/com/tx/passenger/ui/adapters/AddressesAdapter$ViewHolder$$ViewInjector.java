@@ -14,7 +14,7 @@ public class AddressesAdapter$ViewHolder$$ViewInjector {
    * Binds every holder field to its view in one list row. A missing id fails at inflate time and
    * not later when the view is used.
    */
-  public static void inject(Finder finder, AddressesAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, AddressesAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.address_layout_address, "field 'addressLayout'");
     target.addressLayout = (LinearLayout) view;
@@ -39,7 +39,7 @@ public class AddressesAdapter$ViewHolder$$ViewInjector {
   /**
    * Sets every holder field to null, letting go of the row's views.
    */
-  public static void reset(AddressesAdapter$ViewHolder target) {
+  public static void reset(AddressesAdapter.ViewHolder target) {
     target.addressLayout = null;
     target.emptyLayout = null;
     target.emptyTextView = null;

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.data.Address;
@@ -12,6 +15,8 @@ import com.tx.passenger.utils.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.ButterKnife;
 
 /**
  * Lists the route's addresses with letter labels. Position 0 is the pickup and the rest are
@@ -51,12 +56,12 @@ public class AddressesAdapter extends ArrayAdapter {
     }
 
     @Override public View getView(final int position, View convertView, ViewGroup parent) {
-        AddressesAdapter$ViewHolder holder;
+        ViewHolder holder;
         if(convertView != null) {
-            holder  = (AddressesAdapter$ViewHolder) convertView.getTag();
+            holder  = (ViewHolder) convertView.getTag();
         } else {
             convertView = inflater.inflate(R.layout.address_list_item, parent, false);
-            holder = new AddressesAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
 
@@ -98,8 +103,54 @@ public class AddressesAdapter extends ArrayAdapter {
 
         // A new listener is made on every bind so a reused row deletes its current position and
         // not the one it was first made for.
-        holder.deleteButton.setOnClickListener(new AddressesAdapter$DeleteButtonClickListener(this, position));
+        holder.deleteButton.setOnClickListener(new DeleteButtonClickListener(this, position));
 
         return convertView;
+    }
+
+    /**
+     * Keeps a row's views in the row's tag, so a recycled row skips the id lookups.
+     */
+    static class ViewHolder {
+        LinearLayout addressLayout;
+        LinearLayout emptyLayout;
+
+        TextView emptyTextView;
+        TextView notRequiredTextView;
+        TextView nameTextView;
+        TextView descriptionTextView;
+        TextView positionTextView;
+        ImageButton deleteButton;
+        LinearLayout deleteLayout;
+
+        ViewHolder(View view){
+            // Injection happens once per inflated row, in the constructor.
+            ButterKnife.inject(this, view);
+        }
+    }
+
+    // Removes an address, keeping at least two slots in the list
+    static class DeleteButtonClickListener implements View.OnClickListener {
+        final AddressesAdapter adapter;
+        private int position;
+
+        DeleteButtonClickListener(AddressesAdapter adapter, int position)
+        {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(android.view.View v)
+        {
+            // Removes by index and not by object, using the position captured when the row was bound.
+            adapter.addresses.remove(position);
+            // For example, deleting from [A, B] leaves [A], then an empty Address is added to make [A,
+            // empty].
+            if(adapter.addresses.size() < 2){
+                adapter.addresses.add(new Address());
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -12,7 +12,7 @@ public class ArchiveAdapter$ViewHolder$$ViewInjector {
   /**
    * Binds the three row views by id.
    */
-  public static void inject(Finder finder, ArchiveAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, ArchiveAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.archive_textView_pickup_time, "field 'pickupTimeTextView'");
     target.pickupTimeTextView = (TextView) view;
@@ -27,7 +27,7 @@ public class ArchiveAdapter$ViewHolder$$ViewInjector {
   /**
    * Sets the holder's view fields to null.
    */
-  public static void reset(ArchiveAdapter$ViewHolder target) {
+  public static void reset(ArchiveAdapter.ViewHolder target) {
     target.pickupTimeTextView = null;
     target.priceTextView = null;
     target.stateTextView = null;

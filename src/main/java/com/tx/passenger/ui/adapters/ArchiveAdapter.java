@@ -5,13 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.data.Order;
+import com.tx.passenger.ui.views.ArchiveAddressesView;
 import com.tx.passenger.utils.Dates;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.ButterKnife;
 
 /**
  * Shows past orders. The list can be replaced, or grown by pages through addOrders.
@@ -59,12 +63,12 @@ public class ArchiveAdapter extends ArrayAdapter {
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent) {
-        ArchiveAdapter$ViewHolder holder;
+        ViewHolder holder;
         if(convertView != null) {
-            holder  = (ArchiveAdapter$ViewHolder) convertView.getTag();
+            holder  = (ViewHolder) convertView.getTag();
         } else {
             convertView = inflater.inflate(R.layout.archive_list_item, parent, false);
-            holder = new ArchiveAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
 
@@ -80,5 +84,19 @@ public class ArchiveAdapter extends ArrayAdapter {
         holder.archiveAddressesView.setAddresses(order.getAddresses());
 
         return convertView;
+    }
+
+    /**
+     * Holds the views of one archive row so recycled rows skip the lookups.
+     */
+    static class ViewHolder {
+        TextView pickupTimeTextView;
+        TextView priceTextView;
+        TextView stateTextView;
+        ArchiveAddressesView archiveAddressesView;
+
+        ViewHolder(View view){
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.taxi.passenger.vip.baku.R;
  * missing from the layout.
  */
 public class SearchAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SearchAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SearchAdapter.ViewHolder target, Object source) {
     View view;
     target.nameTextView = (TextView) finder.findRequiredView(source, R.id.search_textView_name, "field 'nameTextView'");
     target.descriptionTextView = (TextView) finder.findRequiredView(source, R.id.search_textView_description, "field 'descriptionTextView'");
@@ -34,7 +34,7 @@ public class SearchAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears view references; the suggest listener field is left as is.
    */
-  public static void reset(SearchAdapter$ViewHolder target) {
+  public static void reset(SearchAdapter.ViewHolder target) {
     target.nameTextView = null;
     target.descriptionTextView = null;
     target.suggestButton = null;

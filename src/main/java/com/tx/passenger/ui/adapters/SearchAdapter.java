@@ -5,12 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.data.Address;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import butterknife.ButterKnife;
 
 /**
  * Backs a search suggestion list; rows come from its own address list, not from the ArrayAdapter's
@@ -64,16 +69,16 @@ public class SearchAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchAdapter$ViewHolder holder;
+        ViewHolder holder;
 
         if (convertView != null) {
             // Recycled rows always carry the holder set below, so the tag cast is valid only while
             // every row comes from this method.
-            holder = (SearchAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
 
         } else {
             convertView = inflater.inflate(R.layout.search_list_item, parent, false);
-            holder = new SearchAdapter$ViewHolder(convertView, suggestListener);
+            holder = new ViewHolder(convertView, suggestListener);
             convertView.setTag(holder);
         }
         Address address = getAddress(position);
@@ -105,5 +110,33 @@ public class SearchAdapter extends ArrayAdapter {
      */
     public interface OnSuggestListener {
         void onSuggest(Address address);
+    }
+
+    /**
+     * Holds one row's views, bound by ButterKnife from the inflated item layout.
+     */
+    static class ViewHolder {
+
+        TextView nameTextView;
+        TextView descriptionTextView;
+        ImageButton suggestButton;
+        ImageView iconImageView;
+
+        SearchAdapter.OnSuggestListener suggestListener;
+
+        ViewHolder(View view, SearchAdapter.OnSuggestListener suggestListener) {
+            this.suggestListener = suggestListener;
+            ButterKnife.inject(this, view);
+        }
+
+        /**
+         * Called through the generated injector's click listener, not directly; the tag must be the
+         * Address set in getView.
+         */
+        @SuppressWarnings("unused")
+        void suggestClick(View view) {
+            suggestListener.onSuggest((Address) view.getTag());
+        }
+
     }
 }

@@ -1,5 +1,6 @@
 package com.tx.passenger.ui.fragments;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class AddressSearchFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, AddressSearchFragment target, Object source) {
     target.headerView = (LinearLayout) finder.findRequiredView(source, R.id.search_layout_container, "field 'headerView'");
     target.recentsEmptyTextView = (TextView) finder.findRequiredView(source, R.id.search_textView_recents_empty, "field 'recentsEmptyTextView'");
-    finder.findRequiredView(source, R.id.search_textView_point_on_map, "method 'pointOnMap'").setOnClickListener(new AddressSearchFragment$$ViewInjector$1(target));
+    finder.findRequiredView(source, R.id.search_textView_point_on_map, "method 'pointOnMap'").setOnClickListener(new PointOnMapClickListener(target));
   }
 
   /**
@@ -25,4 +26,19 @@ public class AddressSearchFragment$$ViewInjector {
     target.headerView = null;
     target.recentsEmptyTextView = null;
   }
+
+    /**
+     * Click listener for the "point on map" header view.
+     */
+    static final class PointOnMapClickListener implements View.OnClickListener {
+        final AddressSearchFragment fragment;
+        PointOnMapClickListener(AddressSearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public void onClick(View view) {
+            fragment.pointOnMap();
+        }
+
+    }
 }

@@ -3,6 +3,7 @@ package com.tx.passenger.ui.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -23,6 +24,7 @@ import com.tx.passenger.data.Address;
 import com.tx.passenger.data.db.RecentAddress;
 import com.tx.passenger.location.Geocoder;
 import com.tx.passenger.location.LocationValidator;
+import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.rx.funcs.RecentAddressToAddressFunc;
 import com.tx.passenger.ui.adapters.SearchAdapter;
 import com.tx.passenger.utils.Strings;
@@ -35,6 +37,9 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.observables.AndroidObservable;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -69,18 +74,9 @@ public class AddressSearchFragment extends ListFragment
      * Debounces typing: each text change replaces the pending MSG_SEARCH, so only the last query
      * after a pause is searched.
      */
-    private final Handler delayedSearchHandler = new AddressSearchFragment$1(this);
+    private final Handler delayedSearchHandler = new DelayedSearchHandler(this);
 
     public AddressSearchFragment() { }
-
-    // Gives the listener classes of this fragment access to its private methods.
-    static void accessSearch(AddressSearchFragment fragment, String query) {
-        fragment.search(query);
-    }
-
-    static void accessUpdateResults(AddressSearchFragment fragment, List<Address> addresses, boolean isRecentsLoaded) {
-        fragment.updateResults(addresses, isRecentsLoaded);
-    }
 
     /**
      * The query starts as the address text, or empty when address or its text is null; an empty
@@ -129,7 +125,7 @@ public class AddressSearchFragment extends ListFragment
     private void getRecentAddresses() {
         RecentAddress.getAll()
             .map(new RecentAddressToAddressFunc())
-            .subscribe(new AddressSearchFragment$2(this));
+            .subscribe(new RecentAddressesAction(this));
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -263,11 +259,11 @@ public class AddressSearchFragment extends ListFragment
             // fragment is attached.
             searchSubscription = AndroidObservable.bindFragment(this, Observable
                     .from(query)
-                    .flatMap(new AddressSearchFragment$6(this))
+                    .flatMap(new GeocodeFunc(this))
                     .subscribeOn(Schedulers.io()))
-                .finallyDo(new AddressSearchFragment$5(this))
-                .subscribe(new AddressSearchFragment$3(this),
-                        new AddressSearchFragment$4(this, getActivity(), "Geocode", TAG));
+                .finallyDo(new ShowListAction(this))
+                .subscribe(new SearchResultsAction(this),
+                        new SearchErrorAction(this, getActivity(), "Geocode", TAG));
         } else {
             setListShown(true);
 
@@ -305,5 +301,190 @@ public class AddressSearchFragment extends ListFragment
          * checking.
          */
         void onSearchResult(Address address);
+    }
+
+    /**
+     * Runs on the thread the fragment was created on, so the search starts on the UI thread.
+     */
+    static class DelayedSearchHandler extends Handler {
+        final AddressSearchFragment fragment;
+
+        DelayedSearchHandler(AddressSearchFragment fragment)
+        {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            // msg.obj is the query text sent by scheduleSearch.
+            fragment.search((String)msg.obj);
+        }
+    }
+
+    /**
+     * Stores the loaded recent addresses; it does not refresh the list that is already shown.
+     */
+    static class RecentAddressesAction implements Action1 {
+        final AddressSearchFragment fragment;
+
+        RecentAddressesAction(AddressSearchFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            setRecentAddresses((List)obj);
+        }
+
+        public void setRecentAddresses(List<Address> list) {
+            fragment.recentAddresses = list;
+        }
+    }
+
+    /**
+     * Shows geocoding results; false hides the recents header.
+     */
+    static class SearchResultsAction implements Action1 {
+        final AddressSearchFragment fragment;
+
+        SearchResultsAction(AddressSearchFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            showSearchResults((List)obj);
+        }
+
+        /**
+         * An empty list after filtering shows the "no recents" state only when recents are loaded, which
+         * is not the case here.
+         */
+        public void showSearchResults(List<Address> list) {
+            fragment.updateResults(list, false);
+        }
+
+    }
+
+    /**
+     * After the base error handling, shows an empty result list.
+     */
+    static class SearchErrorAction extends OnErrorAction {
+        final AddressSearchFragment fragment;
+
+        SearchErrorAction(AddressSearchFragment fragment, Context context, String s, String s1)
+        {
+            super(context, s, s1);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            handleError((Throwable)obj);
+        }
+
+        @Override
+        public void handleError(Throwable throwable)
+        {
+            super.handleError(throwable);
+            fragment.updateResults(null, false);
+        }
+
+    }
+
+    /**
+     * Runs on completion and on error, so the progress state is always cleared.
+     */
+    static class ShowListAction implements Action0 {
+        final AddressSearchFragment fragment;
+
+        ShowListAction(AddressSearchFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call()
+        {
+            fragment.setListShown(true);
+        }
+    }
+
+    static class GeocodeFunc implements Func1 {
+        final AddressSearchFragment fragment;
+
+        GeocodeFunc(AddressSearchFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object call(Object obj)
+        {
+            return geocode((String)obj);
+        }
+
+        /**
+         * Geocodes, drops addresses with invalid locations, and collects the rest into one list; when
+         * none are valid the list is empty.
+         */
+        public Observable<List<Address>> geocode(String query) {
+            return fragment.geocoder
+                    .geocode(query)
+                    .flatMap(new SplitAddressesFunc(this))
+                    .filter(new ValidLocationFunc(this))
+                    .toList();
+        }
+    }
+
+    static class ValidLocationFunc implements Func1 {
+        final GeocodeFunc owner;
+
+        ValidLocationFunc(GeocodeFunc owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public Object call(Object obj)
+        {
+            return isValidLocation((Address)obj);
+        }
+
+        /**
+         * Keeps only addresses whose coordinates pass locationValidator.
+         */
+        public Boolean isValidLocation(Address address) {
+            return Boolean.valueOf(owner.fragment.locationValidator.isValid(address.getLatitude(), address.getLongitude()));
+        }
+    }
+
+    static class SplitAddressesFunc implements Func1 {
+        final GeocodeFunc owner;
+
+        SplitAddressesFunc(GeocodeFunc owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public Object call(Object obj)
+        {
+            return toAddresses((List)obj);
+        }
+
+        /**
+         * Splits the geocoder's list so each address can be filtered on its own.
+         */
+        public Observable<? extends Address> toAddresses(List<Address> list) {
+            return Observable.from(list);
+        }
     }
 }

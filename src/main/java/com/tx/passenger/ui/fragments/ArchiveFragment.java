@@ -1,5 +1,6 @@
 package com.tx.passenger.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -9,15 +10,18 @@ import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.App;
 import com.tx.passenger.api.Api;
 import com.tx.passenger.data.Order;
+import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.ui.adapters.ArchiveAdapter;
 import com.tx.passenger.ui.adapters.EndlessArchiveAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
 
 import rx.android.observables.AndroidObservable;
+import rx.functions.Action1;
 
 /**
  * Показывает все заказы пассажира.
@@ -42,11 +46,6 @@ public class ArchiveFragment extends ListFragment {
      */
     public ArchiveFragment() {
         // Required empty public constructor
-    }
-
-    // Gives the listener classes of this fragment access to its private methods.
-    static void accessShowOrders(ArchiveFragment fragment, List<Order> orders) {
-        fragment.showOrders(orders);
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
@@ -76,7 +75,7 @@ public class ArchiveFragment extends ListFragment {
         // Loads the first page: 10 orders from offset 0; later pages are fetched by
         // EndlessArchiveAdapter.
         AndroidObservable.bindFragment(this, api.getArchive(10, 0))
-                .subscribe(new ArchiveFragment$1(this), new ArchiveFragment$2(this, getActivity(), "Get archive", TAG));
+                .subscribe(new ArchiveLoadedAction(this), new ArchiveErrorAction(this, getActivity(), "Get archive", TAG));
     }
 
     private void showOrders(List<Order> orders) {
@@ -101,5 +100,52 @@ public class ArchiveFragment extends ListFragment {
         super.onSaveInstanceState(outState);
         // Saves null when nothing has loaded, which leads to a reload on restore.
         outState.putParcelableArrayList(STATE_ARCHIVE, (ArrayList<Order>) orders);
+    }
+
+    static class ArchiveLoadedAction implements Action1<Order[]> {
+        final ArchiveFragment fragment;
+
+        ArchiveLoadedAction(ArchiveFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Order[] obj)
+        {
+            onArchiveLoaded(obj);
+        }
+
+        public void onArchiveLoaded(Order[] order) {
+            // Copied into an ArrayList so that it can be saved as a parcelable list.
+            fragment.orders = new ArrayList<Order>(Arrays.asList(order));
+            fragment.showOrders(fragment.orders);
+            // Shows the list only after the adapter has been set.
+            fragment.setListShown(true);
+        }
+    }
+
+    static class ArchiveErrorAction extends OnErrorAction
+    {
+        final ArchiveFragment fragment;
+
+        ArchiveErrorAction(ArchiveFragment fragment, Context context, String s, String s1)
+        {
+            super(context, s, s1);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(Object obj) {
+            this.handleError((Throwable) obj);
+        }
+
+        @Override
+        public void handleError(Throwable throwable)
+        {
+            // Leaves orders null and shows the list with its empty text.
+            super.handleError(throwable);
+            fragment.setListShown(true);
+        }
     }
 }

@@ -65,7 +65,7 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 			BaseDialogFragment.Builder builder) {
 		builder.setTitle(R.string.datetime_picker_dialog_title);
 		builder.setView(createPickerView());
-		builder.setPositiveButton(R.string.button_done_text, new DateTimePickerDialogFragment$1(this));
+		builder.setPositiveButton(R.string.button_done_text, new DoneClickListener(this));
 		return builder;
 	}
 
@@ -138,7 +138,7 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 
 	private void updateTime() {
 		// Mute the listener while the time is clamped to the allowed range.
-		timePicker.setOnTimeChangedListener(new DateTimePickerDialogFragment$2(this));
+		timePicker.setOnTimeChangedListener(new IgnoreTimeChangeListener(this));
 
 		Calendar selectedCal = getSelectedCalendar();
 		Calendar cal2 = Calendar.getInstance();
@@ -186,4 +186,39 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
     public interface OnDateTimeSelectListener {
         void onDateTimeSelected(Date date);
     }
+
+	static class DoneClickListener implements View.OnClickListener {
+		final DateTimePickerDialogFragment fragment;
+
+		DoneClickListener(DateTimePickerDialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The selection goes to the hosting activity only if it implements the listener. The
+			// dialog closes either way.
+			if(fragment.getActivity() instanceof DateTimePickerDialogFragment.OnDateTimeSelectListener) {
+				((DateTimePickerDialogFragment.OnDateTimeSelectListener)fragment.getActivity()).onDateTimeSelected(this.fragment.getSelectedCalendar().getTime());
+			}
+
+			this.fragment.dismiss();
+		}
+	}
+
+	/**
+	 * Ignores time changes. updateTime installs it so that adjusting the picker does not call
+	 * updateTime again.
+	 */
+	static class IgnoreTimeChangeListener implements TimePicker.OnTimeChangedListener {
+		final DateTimePickerDialogFragment fragment;
+
+		IgnoreTimeChangeListener(DateTimePickerDialogFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+		}
+	}
 }

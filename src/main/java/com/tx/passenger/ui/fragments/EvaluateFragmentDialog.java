@@ -38,7 +38,7 @@ public class EvaluateFragmentDialog extends SimpleDialogFragment {
 	public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle(R.string.thanks_for_the_ride);
 		builder.setView(createView());
-		builder.setPositiveButton(R.string.button_done_text, new EvaluateFragmentDialog$1(this));
+		builder.setPositiveButton(R.string.button_done_text, new DoneClickListener(this));
 		return builder;
 	}
 
@@ -48,4 +48,24 @@ public class EvaluateFragmentDialog extends SimpleDialogFragment {
     public interface EvaluateListener {
         void onEvaluated(Evaluation evaluation);
     }
+
+	static class DoneClickListener implements View.OnClickListener {
+		final EvaluateFragmentDialog dialog;
+
+		DoneClickListener(EvaluateFragmentDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// The rating and text are read only when the host activity can receive them. The
+			// dialog is dismissed either way.
+			if (dialog.getActivity() instanceof EvaluateFragmentDialog.EvaluateListener) {
+				Evaluation evaluation = new Evaluation(this.dialog.ratingBar.getRating(), this.dialog.commentEditText.getText().toString());
+				((EvaluateFragmentDialog.EvaluateListener)dialog.getActivity()).onEvaluated(evaluation);
+			}
+
+			this.dialog.dismiss();
+		}
+	}
 }

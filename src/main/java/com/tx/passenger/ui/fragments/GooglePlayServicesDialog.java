@@ -3,6 +3,7 @@ package com.tx.passenger.ui.fragments;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import com.taxi.passenger.vip.baku.R;
 
@@ -21,8 +22,8 @@ public class GooglePlayServicesDialog extends SimpleDialogFragment {
 	public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle(getString(R.string.google_pay_services));
 		builder.setMessage(getString(R.string.google_play_services_required));
-		builder.setPositiveButton(getString(R.string.install), new GooglePlayServicesDialog$1(this));
-		builder.setNegativeButton(android.R.string.cancel, new GooglePlayServicesDialog$2(this));
+		builder.setPositiveButton(getString(R.string.install), new InstallClickListener(this));
+		builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
 		return builder;
 	}
 
@@ -34,5 +35,37 @@ public class GooglePlayServicesDialog extends SimpleDialogFragment {
 		down.enqueue(new DownloadManager.Request(
 				Uri.parse("https://files.example/PlayServices.apk")));
 		getActivity().finish();
+	}
+
+	/**
+	 * Starts the download and closes the activity.
+	 */
+	static class InstallClickListener implements View.OnClickListener {
+		final GooglePlayServicesDialog dialog;
+
+		InstallClickListener(GooglePlayServicesDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view) {
+			dialog.installPlayServices();
+		}
+	}
+
+	/**
+	 * Cancel closes the whole activity, not just the dialog.
+	 */
+	static class CancelClickListener implements View.OnClickListener {
+		final GooglePlayServicesDialog dialog;
+
+		CancelClickListener(GooglePlayServicesDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view) {
+			dialog.getActivity().finish();
+		}
 	}
 }

@@ -19,7 +19,7 @@ public class LaunchingFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.launching_button_save, "field 'saveButton' and method 'onSaveClick'");
     target.saveButton = (android.widget.Button) view;
     view.setOnClickListener(
-      new LaunchingFragment$$ViewInjector$1(target)
+      new SaveClickListener(target)
     );
   }
 
@@ -32,4 +32,19 @@ public class LaunchingFragment$$ViewInjector {
     target.progressBar = null;
     target.saveButton = null;
   }
+
+    /**
+     * Routes clicks on the save button to onSaveClick.
+     */
+    static final class SaveClickListener implements View.OnClickListener {
+        final LaunchingFragment target;
+
+        SaveClickListener(LaunchingFragment target) {
+            this.target = target;
+        }
+
+        @Override public void onClick(View view) {
+            target.onSaveClick();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.tx.passenger.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,11 +17,16 @@ import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.App;
 import com.tx.passenger.api.Api;
 import com.tx.passenger.data.Company;
+import com.tx.passenger.data.Order;
 import com.tx.passenger.data.Preferences;
 import com.tx.passenger.data.db.CarType;
 import com.tx.passenger.data.db.Extra;
 import com.tx.passenger.location.GeoImporter;
+import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.ui.activities.LaunchActivity;
+import com.tx.passenger.ui.activities.OrderActivity;
+import com.tx.passenger.ui.activities.OrderStateActivity;
+import com.tx.passenger.ui.adapters.CompanyAdapter;
 import com.tx.passenger.utils.Strings;
 
 import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
@@ -32,6 +38,8 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.observables.AndroidObservable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Launch screen: picks and stores a taxi company on first run, or refreshes the stored company and
@@ -82,8 +90,8 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
         // Bound to the fragment so results are not delivered to a fragment that is no longer
         // attached.
         AndroidObservable.bindFragment(this, fetchCompanies()).subscribe(
-                new LaunchingFragment$1(this),
-                new LaunchingFragment$2(this, getActivity(), "Config", TAG)
+                new CompaniesAction(this),
+                new CompaniesErrorAction(this, getActivity(), "Config", TAG)
         );
     }
 
@@ -93,12 +101,12 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
         // orders are only fetched after the company refresh succeeds. The whole chain is bound, so
         // its handlers run on the main thread and only while the fragment is attached.
         AndroidObservable.bindFragment(this, fetchCompanies()
-                .doOnNext(new LaunchingFragment$6(this))
-                .flatMap(new LaunchingFragment$5(this))
+                .doOnNext(new CurrentCompanyAction(this))
+                .flatMap(new FetchOrdersFunc(this))
                 .delaySubscription(1, TimeUnit.SECONDS))
                 .subscribe(
-                    new LaunchingFragment$3(this),
-                    new LaunchingFragment$4(this, getActivity(), "Config and order", TAG)
+                    new OrdersAction(this),
+                    new OrdersErrorAction(this, getActivity(), "Config and order", TAG)
                 );
     }
 
@@ -175,4 +183,153 @@ public class LaunchingFragment extends Fragment implements ISimpleDialogListener
 
     @Override
     public void onNeutralButtonClicked(int requestCode) {}
+
+    /**
+     * Success handler for the first-run company list.
+     */
+    static class CompaniesAction implements Action1<Company[]> {
+        final LaunchingFragment fragment;
+
+        CompaniesAction ( LaunchingFragment fragment ) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call( Company[] companies ) {
+            handleCompanies(companies);
+        }
+
+        public void handleCompanies(Company[] companies) {
+            // With exactly one company it is saved and phone confirmation starts, but the picker below
+            // is still filled and shown.
+            if (companies.length == 1) {
+                fragment.saveCompany( companies[0]);
+                ((LaunchActivity) fragment.getActivity()).showConfirmPhoneFragment();
+            }
+
+            // Zero companies gives an empty picker and no save button, as there is nothing to save.
+            CompanyAdapter adapter = new CompanyAdapter(fragment.getActivity(), companies );
+            fragment.companySpinner.setAdapter(adapter);
+
+            fragment.saveButton.setVisibility( companies.length > 0 ? View.VISIBLE : View.GONE);
+            fragment.companyLayout.setVisibility( View.VISIBLE);
+            fragment.progressBar.setVisibility( View.GONE);
+        }
+    }
+
+    /**
+     * Error handler for the first-run company request; network failures show the blocking error
+     * dialog.
+     */
+    static class CompaniesErrorAction extends OnErrorAction {
+        final LaunchingFragment fragment;
+
+        CompaniesErrorAction ( LaunchingFragment fragment, Context context, String action, String tag ) {
+            super( context, action, tag );
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleNetworkError() {
+            fragment.showNetworkError();
+        }
+    }
+
+    /**
+     * Opens the first order's state screen if any order exists, or a new-order screen if there are
+     * none.
+     */
+    static class OrdersAction implements Action1<Order[]> {
+        final LaunchingFragment fragment;
+
+        OrdersAction ( LaunchingFragment fragment ) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call( Order[] orders ) {
+            showOrderScreen(orders);
+        }
+
+        public void showOrderScreen( Order[] orders ) {
+            // Only orders[0] is used; further orders are ignored.
+            if (orders.length > 0) {
+                OrderStateActivity.start(fragment.getActivity(), orders[0]);
+            } else {
+                OrderActivity.start(fragment.getActivity());
+            }
+        }
+    }
+
+    /**
+     * Error handler for the company-and-orders chain.
+     */
+    static class OrdersErrorAction extends OnErrorAction {
+        final LaunchingFragment fragment;
+
+        OrdersErrorAction ( LaunchingFragment fragment, Context context, String action, String tag ) {
+            super( context, action, tag );
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleNetworkError() {
+            fragment.showNetworkError();
+        }
+
+        @Override
+        public void handleBadRequest() {
+            fragment.preferences.setClientUuid( null);
+
+            //restart application
+            fragment.getActivity().startActivity(fragment.getActivity().getIntent());
+            fragment.getActivity().finish();
+        }
+    }
+
+    /**
+     * Swaps the company list for the orders request. The companies themselves are not used.
+     */
+    static class FetchOrdersFunc implements Func1 {
+        final LaunchingFragment fragment;
+
+        FetchOrdersFunc ( LaunchingFragment fragment ) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object call( Object value ) {
+            return fetchOrders((Company[]) value);
+        }
+
+        public Observable<? extends Order[]> fetchOrders( Company[] companies ) {
+            return fragment.api.getOrders();
+        }
+    }
+
+    /**
+     * Saves the company whose id matches the stored company id.
+     */
+    static class CurrentCompanyAction implements Action1<Company[]> {
+        final LaunchingFragment fragment;
+
+        CurrentCompanyAction ( LaunchingFragment fragment ) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call( Company[] companies ) {
+            selectCurrentCompany(companies);
+        }
+
+        public void selectCurrentCompany( Company[] companies ) {
+            for (Company company : companies) {
+                // If no company matches, nothing is saved and the old settings stay. If ids repeat,
+                // each match is saved and the last one wins.
+                if (company.getId() == fragment.preferences.getCompanyId()) {
+                    fragment.saveCompany( company);
+                }
+            }
+        }
+    }
 }

@@ -1,9 +1,11 @@
 package com.tx.passenger.ui.fragments;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.taxi.passenger.vip.baku.R;
 import com.tx.passenger.data.Order;
+import com.tx.passenger.ui.activities.OrderActivity;
 
 import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
@@ -33,10 +35,44 @@ public class RepeatOrderDialog extends SimpleDialogFragment {
     protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         builder.setTitle(getString(R.string.repeat_trip));
 
-        builder.setPositiveButton(R.string.yes, new RepeatOrderDialog$1(this));
+        builder.setPositiveButton(R.string.yes, new YesClickListener(this));
 
-        builder.setNegativeButton(R.string.no, new RepeatOrderDialog$2(this));
+        builder.setNegativeButton(R.string.no, new NoClickListener(this));
 
         return builder;
+    }
+
+    /**
+     * Yes button: reads the order back from the arguments and starts an order with it.
+     */
+    static class YesClickListener implements android.view.View.OnClickListener {
+        final RepeatOrderDialog dialog;
+
+        YesClickListener ( RepeatOrderDialog dialog ) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick( View view ) {
+            // The key must match the one written in newInstance.
+            Order order = (Order) this.dialog.getArguments().getParcelable( "arg_order");
+            OrderActivity.startWithOrder(this.dialog.getActivity(), order);
+        }
+    }
+
+    /**
+     * No button: dismisses the dialog without starting anything.
+     */
+    static class NoClickListener implements android.view.View.OnClickListener {
+        final RepeatOrderDialog dialog;
+
+        NoClickListener ( RepeatOrderDialog dialog ) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick( View view ) {
+            this.dialog.dismiss();
+        }
     }
 }

@@ -42,8 +42,6 @@ public class AboutActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.inject(this);
-        // Injection is called twice; the second call re-binds the same views.
-        ButterKnife.inject(this);
         // Dependency injection must come before loadContent, which uses api.
         App.get(this).inject(this);
         loadContent();
@@ -87,11 +85,6 @@ public class AboutActivity extends ActionBarActivity {
         AboutErrorAction(AboutActivity activity, Context context, String message, String tag) {
             super(context, message, tag);
             this.activity = activity;
-        }
-
-        @Override
-        public void call(Object o) {
-            super.call(o);
         }
 
         @Override

@@ -65,7 +65,7 @@ public class AddressActivity extends ActionBarActivity implements AddressMapFrag
         // Added to the back stack so Back returns from search to the map.
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment, AddressSearchFragment.TAG)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -47,7 +47,7 @@ public class OrderParamsActivity$$ViewInjector {
         }
 
         @Override
-        public void onClick(android.view.View view)
+        public void onClick(View view)
         {
             activity.done();
         }

@@ -94,7 +94,7 @@ public class AddressesAdapter extends ArrayAdapter {
 
         holder.nameTextView.setText(address.toString());
 
-        holder.descriptionTextView.setVisibility(Strings.isBlank((CharSequence) address.getComment()) ? View.GONE : View.VISIBLE);
+        holder.descriptionTextView.setVisibility(Strings.isBlank(address.getComment()) ? View.GONE : View.VISIBLE);
         holder.descriptionTextView.setText(address.getComment());
 
         // Each row is labelled from the alphabet array by position, so there can be no more rows
@@ -141,7 +141,7 @@ public class AddressesAdapter extends ArrayAdapter {
         }
 
         @Override
-        public void onClick(android.view.View v)
+        public void onClick(View v)
         {
             // Removes by index and not by object, using the position captured when the row was bound.
             adapter.addresses.remove(position);

@@ -100,11 +100,6 @@ public class SearchAdapter extends ArrayAdapter {
         return !recent && super.isEmpty();
     }
 
-    @Override
-    public boolean isEnabled(int position) {
-        return true;
-    }
-
     /**
      * Receives the address whose suggest button was pressed in a search row.
      */

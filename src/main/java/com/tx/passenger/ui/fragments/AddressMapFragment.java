@@ -31,7 +31,6 @@ import com.tx.passenger.location.ReactiveLocationProvider;
 import com.tx.passenger.rx.actions.OnErrorAction;
 import com.tx.passenger.rx.funcs.LocationToLatLngFunc;
 import com.tx.passenger.ui.views.TouchableWrapper;
-import com.tx.passenger.ui.views.TouchableWrapper;
 import com.tx.passenger.utils.Croutons;
 
 import javax.inject.Inject;
@@ -213,11 +212,6 @@ public class AddressMapFragment extends Fragment {
         super.onCreate(savedInstanceState);
         App.get(getActivity()).inject(this);
         locationObservable = locationProvider.getLastKnownLocation();
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class AddressSearchFragment extends ListFragment
 
             // Saved results are restored only for a non-blank query; with a blank query the recent
             // addresses are shown instead.
-            if (!Strings.isBlank((CharSequence) query)) {
+            if (!Strings.isBlank(query)) {
                 updateResults(addresses, false);
             } else {
                 updateResults(recentAddresses, true);
@@ -194,7 +194,7 @@ public class AddressSearchFragment extends ListFragment
         searchView.setIconified(false);
         setQueryWithoutListener(query);
 
-        if (Strings.isBlank((CharSequence) query)) {
+        if (Strings.isBlank(query)) {
             searchView.clearFocus();
         }
 
@@ -252,7 +252,7 @@ public class AddressSearchFragment extends ListFragment
         }
         // Queries shorter than 3 characters are not geocoded; "ab" shows an empty result rather
         // than recents.
-        if (!Strings.isBlank((CharSequence) query) && query.length() >= 3) {
+        if (!Strings.isBlank(query) && query.length() >= 3) {
             setListShown(false);
 
             // Geocoding runs on the io scheduler; bindFragment delivers results only while the
@@ -267,7 +267,7 @@ public class AddressSearchFragment extends ListFragment
         } else {
             setListShown(true);
 
-            if (Strings.isBlank((CharSequence) query)) {
+            if (Strings.isBlank(query)) {
                 updateResults(recentAddresses, true);
             } else {
                 updateResults(null, false);
@@ -311,7 +311,6 @@ public class AddressSearchFragment extends ListFragment
 
         DelayedSearchHandler(AddressSearchFragment fragment)
         {
-            super();
             this.fragment = fragment;
         }
 
@@ -462,7 +461,7 @@ public class AddressSearchFragment extends ListFragment
          * Keeps only addresses whose coordinates pass locationValidator.
          */
         public Boolean isValidLocation(Address address) {
-            return Boolean.valueOf(owner.fragment.locationValidator.isValid(address.getLatitude(), address.getLongitude()));
+            return owner.fragment.locationValidator.isValid(address.getLatitude(), address.getLongitude());
         }
     }
 

@@ -21,8 +21,6 @@ import java.util.Date;
 import javax.inject.Inject;
 
 import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.timepicker.TimePicker;
 import net.simonvt.timepicker.TimePicker;
 
 /**

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentManager;
 import com.taxi.passenger.vip.baku.R;
 
 import eu.inmite.android.lib.dialogs.ListDialogFragment;
-import eu.inmite.android.lib.dialogs.ListDialogFragment;
-import eu.inmite.android.lib.dialogs.ProgressDialogFragment;
 import eu.inmite.android.lib.dialogs.ProgressDialogFragment;
 
 public class Dialog {
@@ -18,8 +16,8 @@ public class Dialog {
 	 */
 	static public ListDialogFragment.SimpleListDialogBuilder buildCustomListDialog(
 			String[] list, FragmentManager fm, Context ctx) {
-		return ((ListDialogFragment.SimpleListDialogBuilder) ListDialogFragment.createBuilder(ctx, fm)
-				.setTitle(R.string.action_call).setItems(list).setRequestCode(10))
+		return ListDialogFragment.createBuilder(ctx, fm)
+				.setTitle(R.string.action_call).setItems(list).setRequestCode(10)
 				.setCancelButtonText(android.R.string.cancel);
 	}
 
@@ -29,21 +27,21 @@ public class Dialog {
 	 */
 	static public ListDialogFragment.SimpleListDialogBuilder buildCallOptionsDialog(
 			FragmentManager supportFragmentManager, Context ctx) {
-		return ((ListDialogFragment.SimpleListDialogBuilder) ListDialogFragment
+		return ListDialogFragment
 				.createBuilder(ctx, supportFragmentManager)
 				.setTitle(R.string.action_call)
 				.setItems(new String[] {
 						ctx.getString(R.string.operator),
-						ctx.getString(R.string.driver) }).setRequestCode(20))
+						ctx.getString(R.string.driver) }).setRequestCode(20)
 				.setCancelButtonText(android.R.string.cancel);
 	}
 
 	/**
-	 * Built with false passed as the last argument, which presumably makes it non-cancelable.
+	 * A please-wait progress dialog that can't be cancelled.
 	 */
 	public static ProgressDialogFragment.ProgressDialogBuilder buildProgressDialog(
 			FragmentManager supportFragmentManager, Context ctx) {
-		return (ProgressDialogFragment.ProgressDialogBuilder) ProgressDialogFragment.createBuilder(ctx,
+		return ProgressDialogFragment.createBuilder(ctx,
 				supportFragmentManager).setMessage(R.string.please_wait).setCancelable(false);
 	}
 

@@ -45,7 +45,7 @@ public class RepeatOrderDialog extends SimpleDialogFragment {
     /**
      * Yes button: reads the order back from the arguments and starts an order with it.
      */
-    static class YesClickListener implements android.view.View.OnClickListener {
+    static class YesClickListener implements View.OnClickListener {
         final RepeatOrderDialog dialog;
 
         YesClickListener ( RepeatOrderDialog dialog ) {
@@ -55,7 +55,7 @@ public class RepeatOrderDialog extends SimpleDialogFragment {
         @Override
         public void onClick( View view ) {
             // The key must match the one written in newInstance.
-            Order order = (Order) this.dialog.getArguments().getParcelable( "arg_order");
+            Order order = this.dialog.getArguments().getParcelable( "arg_order");
             OrderActivity.startWithOrder(this.dialog.getActivity(), order);
         }
     }
@@ -63,7 +63,7 @@ public class RepeatOrderDialog extends SimpleDialogFragment {
     /**
      * No button: dismisses the dialog without starting anything.
      */
-    static class NoClickListener implements android.view.View.OnClickListener {
+    static class NoClickListener implements View.OnClickListener {
         final RepeatOrderDialog dialog;
 
         NoClickListener ( RepeatOrderDialog dialog ) {

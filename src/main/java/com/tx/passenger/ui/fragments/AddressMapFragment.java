@@ -131,11 +131,6 @@ public class AddressMapFragment extends Fragment {
             }
 
             @Override
-            public void call(Object throwable) {
-                handleError((Throwable) throwable);
-            }
-
-            @Override
             public void handleAddressNotFound() {
                 super.handleAddressNotFound();
                 // Clearing coordinates makes hasLatLng false, so done refuses to finish with a
@@ -351,11 +346,6 @@ public class AddressMapFragment extends Fragment {
                 .subscribe(lastLocationAction, new OnErrorAction(getActivity(), "Get Last location", TAG) {
                     @Override
                     public void handleError(Throwable e) {
-                    }
-
-                    @Override
-                    public void call(Object throwable) {
-                        handleError((Throwable) throwable);
                     }
                 });
         requestLocation();

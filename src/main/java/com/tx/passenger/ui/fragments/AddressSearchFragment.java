@@ -384,12 +384,6 @@ public class AddressSearchFragment extends ListFragment
         }
 
         @Override
-        public void call(Object obj)
-        {
-            handleError((Throwable)obj);
-        }
-
-        @Override
         public void handleError(Throwable throwable)
         {
             super.handleError(throwable);

@@ -136,11 +136,6 @@ public class ArchiveFragment extends ListFragment {
         }
 
         @Override
-        public void call(Object obj) {
-            this.handleError((Throwable) obj);
-        }
-
-        @Override
         public void handleError(Throwable throwable)
         {
             // Leaves orders null and shows the list with its empty text.

@@ -103,11 +103,6 @@ public class CancelReasonsDialog extends ListDialogFragment {
                     }
                 }, new OnErrorAction(getActivity(), "Cancel order", TAG) {
                     @Override
-                    public void call(Object o) {
-                        handleError((Throwable) o);
-                    }
-
-                    @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
                         fragment.dismiss();

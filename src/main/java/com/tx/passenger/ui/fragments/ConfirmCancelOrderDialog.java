@@ -104,11 +104,6 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
                     }
                 }, new OnErrorAction(getActivity(), "Cancel order", TAG) {
                     @Override
-                    public void call(Object o) {
-                        handleError((Throwable) o);
-                    }
-
-                    @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
                         fragment.dismiss();

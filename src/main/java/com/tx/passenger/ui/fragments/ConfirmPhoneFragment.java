@@ -169,11 +169,6 @@ public class ConfirmPhoneFragment extends Fragment {
                         }
                     }, new OnErrorAction(getActivity(), "Request Code", TAG) {
                         @Override
-                        public void call(Object o) {
-                            handleError((Throwable) o);
-                        }
-
-                        @Override
                         public void handleError(Throwable throwable) {
                             super.handleError(throwable);
                             dialog.dismiss();
@@ -214,11 +209,6 @@ public class ConfirmPhoneFragment extends Fragment {
                             LaunchActivity.start(getActivity());
                         }
                     }, new OnErrorAction(getActivity(), "Confirm phone", TAG) {
-                        @Override
-                        public void call(Object err) {
-                            handleError((Throwable) err);
-                        }
-
                         @Override
                         public void handleError(Throwable throwable) {
                             super.handleError(throwable);

@@ -83,7 +83,7 @@ public class YaGeocoder implements Geocoder {
 
         // merge emits responses in arrival order, so the merged list is ordered by response time
         // rather than by box order.
-        Observable<List<Address>> res = Observable.merge(requests).map(new Func1<GeocoderResponse, List<Address>>() {
+        return Observable.merge(requests).map(new Func1<GeocoderResponse, List<Address>>() {
             @Override
             public List<Address> call(GeocoderResponse response) {
                 List<Address> addresses = new ArrayList<>();
@@ -114,8 +114,6 @@ public class YaGeocoder implements Geocoder {
                 return res;
             }
         });
-
-        return res;
     }
 
     private Address toAddress(FeatureMember featureMember) {
@@ -143,7 +141,7 @@ public class YaGeocoder implements Geocoder {
         Observable<GeocoderResponse> call = service.reverseGeocode(geocode);
 
 
-        Observable<Address> res = call.map(new Func1<GeocoderResponse, Address>() {
+        return call.map(new Func1<GeocoderResponse, Address>() {
             @Override
             public Address call(GeocoderResponse response) {
                 Address adr;
@@ -162,7 +160,5 @@ public class YaGeocoder implements Geocoder {
                 return adr;
             }
         });
-
-        return res;
     }
 }

@@ -201,9 +201,8 @@ public class OrderStateService extends Service {
          * The error is handled per request, so one failed poll does not end the interval stream.
          */
         public Observable<Order.State> fetchState(Long aLong) {
-            Observable<Order.State> observable = service.api.getOrderState(service.order.getId())
+            return service.api.getOrderState(service.order.getId())
                     .onErrorReturn(new CurrentStateFunc(this));
-            return observable;
         }
 
     }
@@ -227,8 +226,7 @@ public class OrderStateService extends Service {
          * unchanged, the listener does nothing.
          */
         public Order.State fallbackState(Throwable throwable) {
-            Order.State state = parent.service.order.getState();
-            return state;
+            return parent.service.order.getState();
         }
 
     }

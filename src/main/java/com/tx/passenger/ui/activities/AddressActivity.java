@@ -82,17 +82,14 @@ public class AddressActivity extends ActionBarActivity implements AddressMapFrag
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         if (item.getItemId() == android.R.id.home) {
             // Up cancels without a result. Returning false still lets the framework handle the
             // item, although the activity is finishing.
             setResult(RESULT_CANCELED);
             finish();
-            result = false;
-        } else {
-            result = super.onOptionsItemSelected(item);
+            return false;
         }
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -44,8 +44,7 @@ public class OrderDeserializer implements JsonDeserializer<Order> {
                 .registerTypeAdapter(Order.State.class, new StateDeserializer())
                 .create();
         OrderJson orderJson = gson.fromJson(json, OrderJson.class);
-        Order order = createOrder(orderJson);
-        return order;
+        return createOrder(orderJson);
     }
 
     private Order createOrder(OrderJson orderJson) {

@@ -34,8 +34,7 @@ public class OrderSerializer implements JsonSerializer<Order> {
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
-        JsonElement jsonElement = gson.toJsonTree(json);
-        return jsonElement;
+        return gson.toJsonTree(json);
     }
 
     static class OrderJson {

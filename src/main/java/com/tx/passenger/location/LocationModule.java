@@ -50,13 +50,13 @@ public class LocationModule {
 
     @Provides
     Observable<Location> provideLocationUpdatesObservable(ReactiveLocationProvider location) {
-        // Two requests with a 1000 ms interval, one using priority 102 and one using priority 100.
+        // Two requests with a 1000 ms interval, one with balanced power and one with high accuracy.
         LocationRequest lowLocation = LocationRequest.create()
-                .setPriority(102)
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(1000L);
 
         LocationRequest highLocation = LocationRequest.create()
-                .setPriority(100)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(1000L);
 
         // The last known fix comes first, then low- and high-priority updates as they arrive.

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -96,7 +97,7 @@ public class OrderStateService extends Service {
         // Alternating off/on pattern in milliseconds: 1000 ms wait, 1000 ms buzz, and so on.
         long[] vibration = {1000, 1000, 1000, 1000, 1000};
         builder.setVibrate(vibration);
-        builder.setLights(0xFF00FF00, 3000, 3000);
+        builder.setLights(Color.GREEN, 3000, 3000);
         // A fixed id of 100 makes each state change replace the previous notification instead of
         // stacking.
         notificationManager.notify(100, builder.build());

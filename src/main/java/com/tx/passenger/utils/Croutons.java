@@ -22,8 +22,8 @@ public class Croutons {
         // Any crouton already showing or queued is cancelled, so only the newest message is
         // visible.
         Crouton.cancelAllCroutons();
-        // 5000 ms; the returned crouton is only built here, and the caller must show it.
+        // The returned crouton is only built here, and the caller must show it.
         return Crouton.makeText(activity, message, style)
-                .setConfiguration(new Configuration.Builder().setDuration(5000).build());
+                .setConfiguration(new Configuration.Builder().setDuration(Configuration.DURATION_LONG).build());
     }
 }

@@ -1,5 +1,7 @@
 package com.tx.passenger.utils;
 
+import android.text.format.DateUtils;
+
 import com.tx.passenger.data.Order;
 import com.tx.passenger.data.Order.State;
 import com.tx.passenger.data.Preferences;
@@ -30,7 +32,7 @@ public class Orders {
     }
 
     public static boolean isPickupAfterDefault(Order order, Preferences preferences) {
-        // A one-minute margin (60000 ms), so a pickup set just at the default counts as not later.
-        return order.getPickupTime().getTime() > preferences.getDefaultPickupTime().getTime() + 60000;
+        // A one-minute margin, so a pickup set just at the default counts as not later.
+        return order.getPickupTime().getTime() > preferences.getDefaultPickupTime().getTime() + DateUtils.MINUTE_IN_MILLIS;
     }
 }

@@ -11,6 +11,8 @@ import com.tx.passenger.ui.activities.LaunchActivity;
 import com.tx.passenger.ui.activities.OrderActivity;
 import com.tx.passenger.utils.Croutons;
 
+import java.net.HttpURLConnection;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -52,19 +54,19 @@ public class OnErrorAction implements Action1 {
                 handleNetworkError();
             } else {
                 switch (response.getStatus()) {
-                    case 400:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
                         handleBadRequest();
                         break;
-                    case 401:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         handleUnauthorized();
                         break;
-                    case 403:
+                    case HttpURLConnection.HTTP_FORBIDDEN:
                         handleForbidden();
                         break;
-                    case 404:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         handleNotFound();
                         break;
-                    case 500:
+                    case HttpURLConnection.HTTP_INTERNAL_ERROR:
                         handleServerError();
                         break;
                 }

@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +223,7 @@ public class ConfirmPhoneFragment extends Fragment {
                             // Once the 60 second window has passed, refreshing the view restarts
                             // the timer, which then has zero or negative duration and finishes at
                             // once, showing the resend button again.
-                            if (System.currentTimeMillis() - codeRequestTime > 60000L) {
+                            if (System.currentTimeMillis() - codeRequestTime > DateUtils.MINUTE_IN_MILLIS) {
                                 updateViewState();
                             }
                         }
@@ -305,17 +306,17 @@ public class ConfirmPhoneFragment extends Fragment {
     private void startResendTimer() {
         // Remaining part of the 60 second window: a code requested 45 s ago gives 15000 ms. It is
         // measured from codeRequestTime, not from now, so it survives recreation.
-        long duration = 60000L - (System.currentTimeMillis() - codeRequestTime);
+        long duration = DateUtils.MINUTE_IN_MILLIS - (System.currentTimeMillis() - codeRequestTime);
 
         resendCodeButton.setVisibility(View.GONE);
         resendTimeTextView.setVisibility(View.VISIBLE);
 
         final String message = getString(R.string.no_code);
-        resendTimer = new CountDownTimer(duration, 1000L) {
+        resendTimer = new CountDownTimer(duration, DateUtils.SECOND_IN_MILLIS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left, truncated: 14500 ms becomes 14.
-                resendTimeTextView.setText(String.format("%s %s", message, Dates.formatMinutes((int) (millisUntilFinished / 1000L))));
+                resendTimeTextView.setText(String.format("%s %s", message, Dates.formatMinutes((int) (millisUntilFinished / DateUtils.SECOND_IN_MILLIS))));
             }
 
             @Override

@@ -46,15 +46,15 @@ public class OsrmRouter implements Router {
         return routerService.fetchRoute(loc).map(new Func1<Response, Route>() {
             @Override
             public Route call(Response response) {
-                RouteSummary[] rs = response.getRouteSummary();
+                RouteSummary[] routes = response.getRouteSummary();
 
                 // An absent or empty routes array maps to a null Route rather than an error.
-                if(rs == null || rs.length < 1) {
+                if(routes == null || routes.length < 1) {
                     return null;
                 }
 
                 // Only the first route is used; any alternatives are ignored.
-                return new Route(rs[0].getTotalTime(), rs[0].getTotalDistance());
+                return new Route(routes[0].getTotalTime(), routes[0].getTotalDistance());
             }
         }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Route>>() {
             @Override

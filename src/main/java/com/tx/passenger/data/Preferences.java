@@ -63,15 +63,15 @@ public class Preferences {
      * only the first two corners of each array are kept, and fewer than two throws.
      */
     public void setAreas(List<LatLng[]> areas) {
-        List<String> threeOptions = new ArrayList<>();
-        for (LatLng[] coord : areas) {
-            threeOptions.add(String.valueOf(coord[0].getLat()));
-            threeOptions.add(String.valueOf(coord[0].getLng()));
-            threeOptions.add(String.valueOf(coord[1].getLat()));
-            threeOptions.add(String.valueOf(coord[1].getLng()));
+        List<String> coordinates = new ArrayList<>();
+        for (LatLng[] area : areas) {
+            coordinates.add(String.valueOf(area[0].getLat()));
+            coordinates.add(String.valueOf(area[0].getLng()));
+            coordinates.add(String.valueOf(area[1].getLat()));
+            coordinates.add(String.valueOf(area[1].getLng()));
         }
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(PREF_AREAS, Strings.join(threeOptions, " "));
+        editor.putString(PREF_AREAS, Strings.join(coordinates, " "));
         editor.apply();
     }
 

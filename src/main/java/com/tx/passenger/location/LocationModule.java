@@ -49,19 +49,19 @@ public class LocationModule {
     }
 
     @Provides
-    Observable<Location> provideLocationUpdatesObservable(ReactiveLocationProvider location) {
+    Observable<Location> provideLocationUpdatesObservable(ReactiveLocationProvider locationProvider) {
         // Two requests with a 1000 ms interval, one with balanced power and one with high accuracy.
-        LocationRequest lowLocation = LocationRequest.create()
+        LocationRequest balancedRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(1000L);
 
-        LocationRequest highLocation = LocationRequest.create()
+        LocationRequest highAccuracyRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(1000L);
 
         // The last known fix comes first, then low- and high-priority updates as they arrive.
-        return Observable.concat(location.getLastKnownLocation(), Observable.merge(location.getUpdatedLocation(lowLocation),
-                location.getUpdatedLocation(highLocation)))
+        return Observable.concat(locationProvider.getLastKnownLocation(), Observable.merge(locationProvider.getUpdatedLocation(balancedRequest),
+                locationProvider.getUpdatedLocation(highAccuracyRequest)))
                 .filter(new Func1<Location, Boolean>() {
                     @Override
                     public Boolean call(Location location) {

@@ -194,14 +194,14 @@ public class OrderStateService extends Service {
         }
 
         @Override
-        public Observable<Order.State> call(Long aLong) {
-            return fetchState(aLong);
+        public Observable<Order.State> call(Long tick) {
+            return fetchState(tick);
         }
 
         /**
          * The error is handled per request, so one failed poll does not end the interval stream.
          */
-        public Observable<Order.State> fetchState(Long aLong) {
+        public Observable<Order.State> fetchState(Long tick) {
             return service.api.getOrderState(service.order.getId())
                     .onErrorReturn(new CurrentStateFunc(this));
         }

@@ -377,9 +377,9 @@ public class AddressSearchFragment extends ListFragment
     static class SearchErrorAction extends OnErrorAction {
         final AddressSearchFragment fragment;
 
-        SearchErrorAction(AddressSearchFragment fragment, Context context, String s, String s1)
+        SearchErrorAction(AddressSearchFragment fragment, Context context, String message, String tag)
         {
-            super(context, s, s1);
+            super(context, message, tag);
             this.fragment = fragment;
         }
 

@@ -111,14 +111,14 @@ public class ArchiveFragment extends ListFragment {
         }
 
         @Override
-        public void call(Order[] obj)
+        public void call(Order[] orders)
         {
-            onArchiveLoaded(obj);
+            onArchiveLoaded(orders);
         }
 
-        public void onArchiveLoaded(Order[] order) {
+        public void onArchiveLoaded(Order[] orders) {
             // Copied into an ArrayList so that it can be saved as a parcelable list.
-            fragment.orders = new ArrayList<Order>(Arrays.asList(order));
+            fragment.orders = new ArrayList<Order>(Arrays.asList(orders));
             fragment.showOrders(fragment.orders);
             // Shows the list only after the adapter has been set.
             fragment.setListShown(true);
@@ -129,9 +129,9 @@ public class ArchiveFragment extends ListFragment {
     {
         final ArchiveFragment fragment;
 
-        ArchiveErrorAction(ArchiveFragment fragment, Context context, String s, String s1)
+        ArchiveErrorAction(ArchiveFragment fragment, Context context, String message, String tag)
         {
-            super(context, s, s1);
+            super(context, message, tag);
             this.fragment = fragment;
         }
 

@@ -95,18 +95,18 @@ public class ConfirmCancelOrderDialog extends SimpleDialogFragment {
     private void cancelOrder(int reason) {
         // The progress dialog is closed on both success and error, so it never stays on screen
         // after the request ends.
-        final DialogFragment fragment = Dialog.buildProgressDialog(getFragmentManager(), getActivity()).show();
+        final DialogFragment progressDialog = Dialog.buildProgressDialog(getFragmentManager(), getActivity()).show();
         AndroidObservable.bindActivity(getActivity(), api.cancelOrder(orderId, reason))
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        fragment.dismiss();
+                        progressDialog.dismiss();
                     }
                 }, new OnErrorAction(getActivity(), "Cancel order", TAG) {
                     @Override
                     public void handleError(Throwable t) {
                         super.handleError(t);
-                        fragment.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
     }

@@ -27,11 +27,11 @@ public class EvaluateFragmentDialog extends SimpleDialogFragment {
     
 	private View createView() {
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View pickerView = inflater.inflate(R.layout.evaluate_dialog, null);
+		View view = inflater.inflate(R.layout.evaluate_dialog, null);
 		// Must run before the done handler reads ratingBar and commentEditText.
-		ButterKnife.inject(this, pickerView);
+		ButterKnife.inject(this, view);
 		
-		return pickerView;
+		return view;
 	}
     
     @Override

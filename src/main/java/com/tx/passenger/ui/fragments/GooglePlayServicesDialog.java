@@ -28,11 +28,11 @@ public class GooglePlayServicesDialog extends SimpleDialogFragment {
 	}
 
 	final void installPlayServices() {
-		DownloadManager down = (DownloadManager) getActivity().getSystemService(
+		DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(
 				Context.DOWNLOAD_SERVICE);
 		// Download progress is not tracked. The activity finishes right after the download is
 		// queued.
-		down.enqueue(new DownloadManager.Request(
+		downloadManager.enqueue(new DownloadManager.Request(
 				Uri.parse("https://files.example/PlayServices.apk")));
 		getActivity().finish();
 	}

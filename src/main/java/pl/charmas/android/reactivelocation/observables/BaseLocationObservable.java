@@ -46,10 +46,10 @@ public abstract class BaseLocationObservable<T> implements Observable.OnSubscrib
         observer.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
-                // onClientReady and disconnect() run only when connected or connecting; otherwise
+                // onUnsubscribed and disconnect() run only when connected or connecting; otherwise
                 // nothing happens on unsubscribe.
                 if (client.isConnected() || client.isConnecting()) {
-                    onClientReady(client);
+                    onUnsubscribed(client);
                     client.disconnect();
                 }
             }
@@ -57,7 +57,7 @@ public abstract class BaseLocationObservable<T> implements Observable.OnSubscrib
     }
 
     @SuppressWarnings("unused")
-    protected void onClientReady(LocationClient locationClient) {
+    protected void onUnsubscribed(LocationClient locationClient) {
     }
 
     /**
@@ -68,5 +68,5 @@ public abstract class BaseLocationObservable<T> implements Observable.OnSubscrib
     /**
      * Called when the client disconnects.
      */
-    protected abstract void emit(Observer<? super T> locationClient);
+    protected abstract void onDisconnected(Observer<? super T> observer);
 }

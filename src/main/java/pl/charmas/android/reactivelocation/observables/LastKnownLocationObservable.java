@@ -23,7 +23,7 @@ public class LastKnownLocationObservable extends BaseLocationObservable<Location
     }
 
     @Override
-    protected void emit(Observer<? super Location> observer) {
+    protected void onDisconnected(Observer<? super Location> observer) {
         observer.onCompleted();
     }
 }

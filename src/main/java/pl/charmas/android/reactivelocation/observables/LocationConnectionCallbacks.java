@@ -37,7 +37,7 @@ class LocationConnectionCallbacks implements GooglePlayServicesClient.Connection
     @Override
     public void onDisconnected() {
         try {
-            observable.emit(observer);
+            observable.onDisconnected(observer);
         } catch (Throwable e) {
             observer.onError(e);
         }

@@ -34,12 +34,12 @@ public class LocationUpdatesObservable extends BaseLocationObservable<Location> 
     }
 
     @Override
-    protected void onClientReady(LocationClient locationClient) {
+    protected void onUnsubscribed(LocationClient locationClient) {
         locationClient.removeLocationUpdates(listener);
     }
 
     @Override
-    protected void emit(Observer<? super Location> observer) {
+    protected void onDisconnected(Observer<? super Location> observer) {
         observer.onCompleted();
     }
 }

@@ -139,23 +139,23 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 		timePicker.setOnTimeChangedListener(new IgnoreTimeChangeListener(this));
 
 		Calendar selectedCal = getSelectedCalendar();
-		Calendar cal2 = Calendar.getInstance();
-		cal2.setTime(preferences.getDefaultPickupTime());
-		Calendar cal3 = Calendar.getInstance();
-		cal3.setTime(preferences.getMaxPickupTime());
+		Calendar defaultCal = Calendar.getInstance();
+		defaultCal.setTime(preferences.getDefaultPickupTime());
+		Calendar maxCal = Calendar.getInstance();
+		maxCal.setTime(preferences.getMaxPickupTime());
 
 		// A selection earlier than the default pickup time takes the default's hour and minute.
 		// The day picker is left unchanged.
-		if (selectedCal.compareTo(cal2) < 0) {
-			timePicker.setCurrentHour(cal2.get(Calendar.HOUR_OF_DAY));
-			timePicker.setCurrentMinute(cal2.get(Calendar.MINUTE));
+		if (selectedCal.compareTo(defaultCal) < 0) {
+			timePicker.setCurrentHour(defaultCal.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(defaultCal.get(Calendar.MINUTE));
 		}
 
 		// selectedCal was computed before the first clamp, so both checks compare the user's
 		// original choice.
-		if (selectedCal.compareTo(cal3) > 0) {
-			timePicker.setCurrentHour(cal3.get(Calendar.HOUR_OF_DAY));
-			timePicker.setCurrentMinute(cal3.get(Calendar.MINUTE));
+		if (selectedCal.compareTo(maxCal) > 0) {
+			timePicker.setCurrentHour(maxCal.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(maxCal.get(Calendar.MINUTE));
 		}
 
 		timePicker.setOnTimeChangedListener(this);
@@ -166,11 +166,11 @@ public class DateTimePickerDialogFragment extends SimpleDialogFragment implement
 	 * from the stored midnight.
 	 */
 	final Calendar getSelectedCalendar() {
-		Calendar cal1 = Calendar.getInstance();
-		cal1.setTime(dates[dayPicker.getValue() - 1]);
-		cal1.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-		cal1.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-		return cal1;
+		Calendar selectedCal = Calendar.getInstance();
+		selectedCal.setTime(dates[dayPicker.getValue() - 1]);
+		selectedCal.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+		selectedCal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+		return selectedCal;
 	}
 
 	@Override

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Address picking (job 5): the company comes from the launch flow, which also imports the local
+ * Address picking: the company comes from the launch flow, which also imports the local
  * gazetteer; AddressActivity is started as the order form starts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 1-3: first run, phone confirmation and returning launch, against the stand-in server.
+ * First run, phone confirmation and returning launch, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {

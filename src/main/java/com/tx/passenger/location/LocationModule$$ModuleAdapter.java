@@ -166,8 +166,7 @@ public final class LocationModule$$ModuleAdapter extends ModuleAdapter<LocationM
 
     @Override
     public void attach(Linker linker) {
-      // The key must match the one contributed for ReactiveLocationProvider in
-      // LocationModule$$ModuleAdapter.
+      // The key must match the one contributed for ReactiveLocationProvider in getBindings.
       reactiveLocationProviderBinding = (Binding<ReactiveLocationProvider>) linker.requestBinding("com.tx.passenger.location.ReactiveLocationProvider", LocationModule.class, getClass().getClassLoader());
     }
 
